@@ -1,0 +1,9 @@
+package com.valvovo.hamadstore.api
+
+/**
+ * delay is typed Any, so callers must check its runtime type before use.
+ */
+data class Caption2(
+    val delay: Any,
+    val effect: String
+)

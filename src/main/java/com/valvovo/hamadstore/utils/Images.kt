@@ -1,0 +1,6 @@
+package com.valvovo.hamadstore.utils
+
+/**
+ * Holds an Int; equality compares only this value.
+ */
+data class Images(var image : Int)
