@@ -30,6 +30,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.valvovo.hamadstore.R
+import com.valvovo.hamadstore.api.RestClient
 import com.valvovo.hamadstore.payment_gateway.RSAUtility
 import com.valvovo.hamadstore.payment_gateway.ServiceHandler
 import com.valvovo.hamadstore.payment_gateway.ServiceUtility
@@ -187,7 +188,7 @@ class CCAvenuePaymentActivity : AppCompatActivity() {
             list.add(BasicNameValuePair("order_id", intent.getStringExtra("order_id")))
             // 2 selects a POST request
             val vResponse: String = mServiceHandler.makeServiceCall(
-                "https://secure.ccavenue.ae/transaction/initTrans",
+                RestClient.url("https://secure.ccavenue.ae/transaction/initTrans"),
                 2,
                 list
             )!!
@@ -317,7 +318,7 @@ class CCAvenuePaymentActivity : AppCompatActivity() {
 
             val vPostParamsString: String = vPostParams.substring(0, vPostParams.length - 1)
             try {
-                wvPaynow.postUrl("https://secure.ccavenue.ae/transaction/initTrans", EncodingUtils.getBytes(vPostParamsString, "UTF-8"))
+                wvPaynow.postUrl(RestClient.url("https://secure.ccavenue.ae/transaction/initTrans"), EncodingUtils.getBytes(vPostParamsString, "UTF-8"))
             } catch (exception: Exception) {
                 CommonMethods.showToastMessage(
                     this@CCAvenuePaymentActivity,

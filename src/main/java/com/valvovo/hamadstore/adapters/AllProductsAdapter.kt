@@ -62,7 +62,7 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
         // the discount badge is made visible for a positive percent but not hidden for zero, and
         // the name and rating are left as they are when empty or null. A reused row would
         // therefore show the previous product's values.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
 
         val x = allProductList[position]
 

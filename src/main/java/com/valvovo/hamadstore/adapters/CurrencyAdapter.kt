@@ -79,9 +79,9 @@ class CurrencyAdapter : RecyclerView.Adapter<CurrencyAdapter.AdapterHolder> {
                     ApplicationGlobal.getPrefsManager()!!
                         .putString("SELECTED_CURRENCY", currencyList[adapterPosition].rate!!)
                     // Changing currency always discards the saved cart history.
-                    MainActivity.getMyCartHistoryList().clear()
+                    MainActivity.myCartHistoryList.clear()
                     ApplicationGlobal.getPrefsManager()!!
-                        .saveMyCartHistory(MainActivity.getMyCartHistoryList())
+                        .saveMyCartHistory(MainActivity.myCartHistoryList)
                     CartFragment.setCouponApplied(false)
 
                     // wishlist change in any currency

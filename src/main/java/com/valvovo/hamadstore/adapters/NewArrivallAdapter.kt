@@ -237,7 +237,7 @@ class NewArrivallAdapter (
 
                             if (productItem.reviews[index].rating != null)
                                 (itemView.findViewById(R.id.tvRatingLinear) as TextView).text =
-                                    productItem.reviews[index].rating + ".0"
+                                    productItem.reviews[index].rating.toString() + ".0"
                         }
 
                     // The SKU line is hidden when the SKU is null or empty.
@@ -395,7 +395,7 @@ class NewArrivallAdapter (
 
                             if (productItem.reviews[index].rating != null)
                                 (itemView.findViewById(R.id.tvRating) as TextView).text =
-                                    productItem.reviews[index].rating + ".0"
+                                    productItem.reviews[index].rating.toString() + ".0"
                         }
 
                     if (!productItem.sku.isNullOrEmpty()) {

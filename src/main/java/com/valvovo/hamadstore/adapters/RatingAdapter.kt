@@ -54,7 +54,7 @@ class RatingAdapter(
 
             var ratingVal = reviewDataList[position].rating
             // The review's rating value goes straight into the RatingBar.
-            rating.rating = ratingVal
+            rating.rating = ratingVal.toFloat()
             if (reviewDataList[position].comment.isNotEmpty()) {
                 tvRatingComment.text = reviewDataList[position].comment
             }

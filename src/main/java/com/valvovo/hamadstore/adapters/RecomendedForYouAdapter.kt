@@ -93,7 +93,7 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
                 var i = 0
                 while (i <= x.reviews.size - 1) {
                     if (x.reviews[i].rating != null)
-                        itemView.findViewById<TextView>(R.id.tvRating).text = x.reviews[i].rating + ".0"
+                        itemView.findViewById<TextView>(R.id.tvRating).text = x.reviews[i].rating.toString() + ".0"
                     i++
                 }
             }
@@ -462,10 +462,10 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
                 if (response.isSuccessful) {
                     // Only status 1 flips the icon to filled and the tag to 2; any other status
                     // shows the message and leaves both unchanged.
-                    if (response.body()!!.getStatus() == 1) {
+                    if (response.body()!!.status == 1) {
                         CommonMethods.showToastMessage(
                             context,
-                            response.body()!!.getMessage()
+                            response.body()!!.message
                         )
                         // Updates the view captured at tap time, so the change is seen without
                         // rebinding the row.
@@ -475,7 +475,7 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
                     } else {
                         CommonMethods.showToastMessage(
                             context,
-                            response.body()!!.getMessage()
+                            response.body()!!.message
                         )
                     }
                 } else {
@@ -520,7 +520,7 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
                     if (response.isSuccessful()) {
                         CommonMethods.showToastMessage(
                             context,
-                            response.body()!!.getMessage()
+                            response.body()!!.message
                         )
                         view.findViewById<ImageView>(R.id.ivFavorite).tag = 1;
                         view.findViewById<ImageView>(R.id.ivFavorite)

@@ -105,7 +105,7 @@ interface ApiInterface {
 
     //Get Review Api
     @GET("api/v1/products/{id}/reviews?page")
-    fun getReview(@Path("id") id: String, @Query("page") page: Int): Call<GetReviewResponse>
+    fun getReview(@Path("id") productId: String, @Query("page") page: Int): Call<GetReviewResponse>
 
     //Country List Api
     @GET("api/v1/reference/countries")

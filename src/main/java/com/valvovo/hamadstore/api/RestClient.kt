@@ -33,7 +33,7 @@ class RestClient {
          */
         fun get(): ApiInterface {
             retrofit = retrofit2.Retrofit.Builder()
-                    .baseUrl("https://shop.example/public/").client(okHttpClient)
+                    .baseUrl(url("https://shop.example/public/")).client(okHttpClient)
                     .addConverterFactory(
                             GsonConverterFactory.create(gson))
                     .build()
@@ -42,12 +42,19 @@ class RestClient {
             return REST_CLIENT
         }
 
+        /**
+         * A URL of the shop server or the card gateway as the code names it, unless the system
+         * property "shop.server" gives another origin (scheme, host and port) for them all.
+         */
+        fun url(named: String): String =
+                System.getProperty("shop.server")?.let { named.replaceFirst(Regex("^https?://[^/]+"), it.trimEnd('/')) } ?: named
+
         val okHttpClient: OkHttpClient
             get() {
                 val interceptor = HttpLoggingInterceptor()
                 // BODY logs full headers and bodies, and as a network interceptor it sees the
                 // headers added below.
-                interceptor.level(HttpLoggingInterceptor.Level.BODY)
+                interceptor.level = HttpLoggingInterceptor.Level.BODY
                 // Keeps the sign-up token out of log output.
                 interceptor.redactHeader("Authorization")
                 val httpClient = OkHttpClient.Builder()

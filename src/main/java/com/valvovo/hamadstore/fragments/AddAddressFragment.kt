@@ -59,6 +59,15 @@ class AddAddressFragment : BaseFragment(), View.OnClickListener {
         var shippingAddressJson: GetAddresData? = null
         var billingCountryCode: String = ""
         var shippingCountryCode: String = ""
+
+        // Setters SearchCountryAdapter calls; JvmName keeps them apart from the fields' own
+        // setters. setCountyData also stores the billing country code.
+        @JvmName("selectCountyData") fun setCountyData(data: CourtriesData) { countyData = data; billingCountryCode = data.key }
+        @JvmName("selectStateData") fun setStateData(data: CourtriesData) { stateData = data }
+        @JvmName("selectCityData") fun setCityData(data: CourtriesData) { cityData = data }
+        @JvmName("selectCountryDataShipping") fun setCountryDataShipping(data: CourtriesData) { countryDataShipping = data }
+        @JvmName("selectStateDataShipping") fun setStateDataShipping(data: CourtriesData) { stateDataShipping = data }
+        @JvmName("selectCityDataShipping") fun setCityDataShipping(data: CourtriesData) { cityDataShipping = data }
     }
 
     /**

@@ -40,6 +40,10 @@ class AddressFragment : BaseFragment(), View.OnClickListener {
         var shippingCountry = CountryStateCityList("", "")
         var shippingState = CountryStateCityList("", "")
         var shippingCity = CountryStateCityList("", "")
+        // Written by PaymentFragment.setData from MainActivity's lists.
+        var selectedCountryPayment = CountryStateCityList("", "")
+        var selectedStatePayment = CountryStateCityList("", "")
+        var selectedCityPayment = CountryStateCityList("", "")
     }
 
 

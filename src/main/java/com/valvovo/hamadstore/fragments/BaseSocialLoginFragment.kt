@@ -33,6 +33,12 @@ abstract class BaseSocialLoginFragment : BaseFragment() {
     var socialId: String = ""
     var picture: String = ""
     var token: String = ""
+    // Getter forms subclasses call; JvmName keeps them apart from the properties' own getters.
+    @JvmName("socialIdValue") fun getSocialId() = socialId
+    @JvmName("emailValue") fun getEmail() = email
+    @JvmName("tokenValue") fun getToken() = token
+    @JvmName("firstNameValue") fun getFirstName() = firstName
+    @JvmName("lastNameValue") fun getLastName() = lastName
     private lateinit var callbackManager: CallbackManager
     private var googleApiClient: GoogleApiClient? = null
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -81,7 +87,7 @@ abstract class BaseSocialLoginFragment : BaseFragment() {
                             // session outlives this login.
                             LoginManager.getInstance().logOut()
 
-                            val b = jsonObject.getString("name")
+                            val b = jsonObject!!.getString("name")
                             // Splits on single spaces: "Ann Marie Lee" gives first "Ann" and last
                             // "Marie", and further words are dropped.
                             val list = b.split(" ").toMutableList()

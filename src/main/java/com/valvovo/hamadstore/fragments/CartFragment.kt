@@ -44,6 +44,11 @@ class CartFragment : BaseFragment(), View.OnClickListener {
          * field only while it is false.
          */
         var isCouponApplied: Boolean = false
+        // Other names callers use for isCouponApplied; JvmName keeps them apart from its setter.
+        var couponApplied: Boolean
+            get() = isCouponApplied
+            @JvmName("couponApplied") set(value) { isCouponApplied = value }
+        @JvmName("applyCouponFlag") fun setCouponApplied(applied: Boolean) { isCouponApplied = applied }
     }
 
     lateinit var alertDialog: AlertDialog

@@ -56,7 +56,7 @@ class CategoryFragment : BaseFragment(), View.OnClickListener {
         if (CommonMethods.isNetworkConnected(requireActivity())) {
             CommonMethods.showProgressDialog(requireActivity())
             RestClient.get()!!
-                .productTitleApi.enqueue(object : Callback<AllProductResponse?> {
+                .getProductTitleApi().enqueue(object : Callback<AllProductResponse?> {
                     override fun onFailure(call: Call<AllProductResponse?>, t: Throwable) {
                         // The progress dialog is dismissed on both failure and response paths
                         // before anything else.

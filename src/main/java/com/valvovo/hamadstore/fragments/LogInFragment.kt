@@ -72,7 +72,7 @@ class LogInFragment : BaseSocialLoginFragment(), View.OnClickListener {
             }
 
             R.id.tvForgotPassword -> {
-                startActivity(Intent(requireActivity(), WebViewActivity::class.java).putExtra(getString(R.string.title), getString(R.string.forgot_passsword)).putExtra(getString(R.string.url), "https://shop.example/public/en/password/reset"))
+                startActivity(Intent(requireActivity(), WebViewActivity::class.java).putExtra(getString(R.string.title), getString(R.string.forgot_passsword)).putExtra(getString(R.string.url), RestClient.url("https://shop.example/public/en/password/reset")))
             }
             R.id.llSignup -> {
                 // The fragment is added to the back stack so back returns to login.

@@ -167,7 +167,7 @@ class SearchCountryStateFragment : BaseFragment() {
                         // the entries instead of appending duplicates.
                         newCountryList.clear()
                         // values come back quoted, so the quotes are stripped for display
-                        for (key in response.body()!!.data.keys) {
+                        for (key in response.body()!!.data.keySet()) {
                             newCountryList.add(CourtriesData(key, response.body()!!.data[key].toString().replace("\"", "")))
                             map[key] = response.body()!!.data[key].toString()
                         }
@@ -212,7 +212,7 @@ class SearchCountryStateFragment : BaseFragment() {
                         val map: HashMap<String, String> = HashMap()
                         newCountryList.clear()
                         // values come back quoted, so the quotes are stripped for display
-                        for (key in response.body()!!.data.keys) {
+                        for (key in response.body()!!.data.keySet()) {
                             newCountryList.add(CourtriesData(key, response.body()!!.data[key].toString().replace("\"", "")))
                             map[key] = response.body()!!.data[key].toString()
                         }
@@ -252,7 +252,7 @@ class SearchCountryStateFragment : BaseFragment() {
                         val map: HashMap<String, String> = HashMap()
                         newCountryList.clear()
                         // values come back quoted, so the quotes are stripped for display
-                        for (key in response.body()!!.data.keys) {
+                        for (key in response.body()!!.data.keySet()) {
                             newCountryList.add(CourtriesData(key, response.body()!!.data[key].toString().replace("\"", "")))
                             map[key] = response.body()!!.data[key].toString()
                         }

@@ -26,6 +26,14 @@ class ApplicationGlobal : Application() {
         var androidId: String = ""
         var lang: String = ""
         var currency: String = ""
+        // Other names callers use for isLogin, prefsManager and isRangeBarChanged; JvmName keeps
+        // them apart from those properties' own accessors.
+        var login: Boolean
+            get() = isLogin
+            @JvmName("login") set(value) { isLogin = value }
+        @JvmName("applyLogin") fun setLogin(login: Boolean) { isLogin = login }
+        @JvmName("prefsManagerOf") fun getPrefsManager(): PrefsManager? = prefsManager
+        @JvmName("applyRangeBarChanged") fun setRangeBarChanged(changed: Boolean) { isRangeBarChanged = changed }
     }
 
     override fun onCreate() {

@@ -404,7 +404,7 @@ class CommonMethods {
         fun showErrorMessage(context: Context, responseBody: ResponseBody, responseCode: Int){
             // If the error body cannot be converted, error stays null and the !! below throws into
             // the empty catch. No toast is shown, and the 401 logout steps do not run.
-            val converter = RestClient.getRetrofitInstance().responseBodyConverter<ErrorBody>(ErrorBody::class.java, arrayOfNulls(0))
+            val converter = RestClient.retrofitInstance.responseBodyConverter<ErrorBody>(ErrorBody::class.java, arrayOfNulls(0))
             var error: ErrorBody? = null
             try {
                 error = converter.convert(responseBody)

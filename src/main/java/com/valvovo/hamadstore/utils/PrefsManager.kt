@@ -25,6 +25,8 @@ class PrefsManager(context: Context) {
     fun getSignUpToken(): String? {
         return mSharedPreferences.getString("Token", "")
     }
+    val signUpToken: String
+        @JvmName("signUpToken") get() = getSignUpToken().orEmpty()
 
     fun saveUserRespone(respone:String){
         mEditor.putString("UserResponse",respone)
@@ -35,11 +37,13 @@ class PrefsManager(context: Context) {
     fun getUserResponse():String{
         return mSharedPreferences.getString("UserResponse","").toString()
     }
+    val userResponse: String
+        @JvmName("userResponse") get() = getUserResponse()
     fun checkLoginStatus(status: Boolean){
         mEditor.putBoolean("LOGIN_STATUS",status)
         mEditor.apply()
     }
-    fun getLoginStatus():Boolean{
+    val loginStatus: Boolean get() {
         return mSharedPreferences.getBoolean("LOGIN_STATUS",false)
     }
 
@@ -49,7 +53,7 @@ class PrefsManager(context: Context) {
         mEditor.apply()
     }
 
-    fun getList(): java.util.ArrayList<String> {
+    val list: java.util.ArrayList<String> get() {
         val latLngs: java.util.ArrayList<String> = java.util.ArrayList()
         val json: String? = mSharedPreferences.getString("SeachingHistory", "")
         // An empty string is the default when nothing has been saved. In that case the list stays
@@ -78,6 +82,7 @@ class PrefsManager(context: Context) {
         }
         return productList
     }
+    val myCartHistoryList: java.util.ArrayList<ProductX> get() = getmyCartHistoryList()
 
 
     fun getInt(key: String): Int{
@@ -96,11 +101,14 @@ class PrefsManager(context: Context) {
         mSharedPreferences.edit().putString(key, value).apply()
     }
 
-    fun getCurrency(): CurrencyData {
-        // Expects setCurrency to have run first. Otherwise there is only an empty string and no
-        // object to parse.
+    fun getCurrency(): CurrencyData? {
+        // Before setCurrency has run there is only an empty string, and Gson gives null for it.
         return Gson().fromJson(mSharedPreferences.getString("currency", "")!!, CurrencyData::class.java)
     }
+
+    var currency: CurrencyData?
+        @JvmName("currency") get() = getCurrency()
+        @JvmName("currency") set(currency) = setCurrency(currency!!)
 
     fun setCurrency(currency: CurrencyData) {
         mEditor.putString("currency", Gson().toJson(currency))
