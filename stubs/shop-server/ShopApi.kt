@@ -389,11 +389,12 @@ class ShopApi(private val s: ShopState) {
         return products(r, v, list, list.size)
     }
 
-    /** What a filter's `category` names: a category, a brand, or a product (its flash sale); else no limit. */
+    /** What a filter's `category` names: a category, a brand, or a product (its flash sale); else nothing (an
+     *  empty `category` is no limit). */
     private fun scope(key: String): Set<Int>? {
         s.categories.firstOrNull { it.slug == key }?.let { c -> return s.productsOfCategory(c).map { it.id }.toSet() }
         s.brands.firstOrNull { it.slug == key }?.let { b -> return active().filter { it.brand == b.slug }.map { it.id }.toSet() }
-        val sales = s.flashSales.filter { key in it.products }.takeIf { it.isNotEmpty() } ?: return null
+        val sales = s.flashSales.filter { key in it.products }.takeIf { it.isNotEmpty() } ?: return emptySet()
         return sales.flatMap { f -> f.products.mapNotNull { s.productBySlugOrId(it)?.id } }.toSet()
     }
 

@@ -1,10 +1,14 @@
 package com.valvovo.hamadstore
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.valvovo.hamadstore.activities.MainActivity
+import com.valvovo.hamadstore.activities.SplashActivity
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -57,6 +61,17 @@ abstract class ShopHost {
         runUntil { intent != null || app.nextStartedActivity.also { intent = it } != null }
         check(intent!!.component!!.className == expected.name) { "started ${intent!!.component}" }
         return Robolectric.buildActivity(expected, intent).setup().get()
+    }
+
+    /** Logs the seed user in through the login screen, as a person would; returns the main screen. */
+    fun signIn(email: String = "test@shop.example", password: String = "secret123"): MainActivity {
+        val login = Intent().putExtra("Login", RuntimeEnvironment.getApplication().getString(R.string.log_in))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, login).setup().get()
+        runUntil { splash.findViewById<View>(R.id.email_et) != null }
+        splash.findViewById<EditText>(R.id.email_et).setText(email)
+        splash.findViewById<EditText>(R.id.pass_et).setText(password)
+        splash.findViewById<View>(R.id.btnLogin).performClick()
+        return follow(MainActivity::class.java)
     }
 
     /** The texts that a person sees on [activity]'s screen, in layout order. */

@@ -314,10 +314,10 @@ class CCAvenuePaymentActivity : AppCompatActivity() {
             vPostParams.append(ServiceUtility.addToPostParams("order_id", intent.getStringExtra("order_id")))
             vPostParams.append(ServiceUtility.addToPostParams("redirect_url", intent.getStringExtra("redirect_url")))
             vPostParams.append(ServiceUtility.addToPostParams("cancel_url", intent.getStringExtra("cancel_url")))
-            vPostParams.append(ServiceUtility.addToPostParams("enc_val", URLEncoder.encode(encVal)))
-
-            val vPostParamsString: String = vPostParams.substring(0, vPostParams.length - 1)
             try {
+                // A key answer that is no key leaves encVal null: encode throws and the catch reports it.
+                vPostParams.append(ServiceUtility.addToPostParams("enc_val", URLEncoder.encode(encVal)))
+                val vPostParamsString: String = vPostParams.substring(0, vPostParams.length - 1)
                 wvPaynow.postUrl(RestClient.url("https://secure.ccavenue.ae/transaction/initTrans"), EncodingUtils.getBytes(vPostParamsString, "UTF-8"))
             } catch (exception: Exception) {
                 CommonMethods.showToastMessage(

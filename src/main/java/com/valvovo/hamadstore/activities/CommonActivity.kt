@@ -46,7 +46,7 @@ class CommonActivity : BaseActivity() {
         // Every later branch compares against this value. A name that matches no branch leaves the
         // container empty.
         data = intent.getStringExtra("FRAGMENT_NAME").toString()
-        if (!intent.getStringExtra("PRODUCT_ID").toString().isNullOrEmpty()) {
+        if (!intent.getStringExtra("PRODUCT_ID")?.toString().isNullOrEmpty()) {
             productId = intent.getStringExtra("PRODUCT_ID").toString()
         }
         // 0 is both the default and the "absent" marker, so an order number of 0 cannot be told
@@ -54,7 +54,7 @@ class CommonActivity : BaseActivity() {
         if (intent.getIntExtra("ORDER_NUMBER", 0) != 0) {
             orderNumber = intent.getIntExtra("ORDER_NUMBER", 0)
         }
-        if (!intent.getStringExtra("SLUG_NAME").toString().isNullOrEmpty()) {
+        if (!intent.getStringExtra("SLUG_NAME")?.toString().isNullOrEmpty()) {
             slugName = intent.getStringExtra("SLUG_NAME").toString()
         }
         // The address arrives as a JSON string. It is parsed here only so it can be serialised

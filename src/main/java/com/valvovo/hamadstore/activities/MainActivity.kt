@@ -571,6 +571,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                                     )
 
                                     ApplicationGlobal.login = false
+                                    ApplicationGlobal.signUpToken = ""
                                     ApplicationGlobal.prefsManager!!.checkLoginStatus(false)
                                     ApplicationGlobal.userProfile = null
 

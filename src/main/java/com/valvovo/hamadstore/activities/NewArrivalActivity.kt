@@ -159,7 +159,7 @@ class NewArrivalActivity : BaseActivity() {
             findViewById<TextView>(R.id.tvTitle).text = getIntent().getStringExtra("CATEGORY_TITLE").toString()
         }
 
-        if (getIntent().getStringExtra("PRODUCT_NAME").toString().isNotEmpty()) {
+        if (!getIntent().getStringExtra("PRODUCT_NAME").isNullOrEmpty()) {
             productName = getIntent().getStringExtra("PRODUCT_NAME").toString()
         }
         else {
@@ -350,6 +350,9 @@ class NewArrivalActivity : BaseActivity() {
     private val fromFilterBroadcast = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent != null) {
+                // Either way the list is loaded again from its first page, replacing what is shown.
+                page = 1
+                isPagination = false
                 val type = intent.action
                 if (type.equals(" NEW_ARRIVAL_ACTIVITY_FILTER_DATA")) {
 
@@ -367,6 +370,7 @@ class NewArrivalActivity : BaseActivity() {
                     // A missing extra gives the text "null" here, because toString is called on a
                     // null String.
                     parentAttributeName = intent.getStringExtra("EXTRA_PARENT_FILTER_NAME").toString()
+                    hashMap.clear()
                     if (!intent.getStringExtra("EXTRA_SUB_FILTER_LIST").isNullOrEmpty()) {
                         val type = object : TypeToken<ArrayList<String>>() {}.type
                         subFlilterList = Gson().fromJson(intent.getStringExtra("EXTRA_SUB_FILTER_LIST"), type)
@@ -576,6 +580,7 @@ class NewArrivalActivity : BaseActivity() {
                 override fun onResponse(call: Call<SearchingResponse?>, response: Response<SearchingResponse?>) {
                     findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                     findViewById<ProgressBar>(R.id.progressBarNewArrival).visibility=View.GONE
+                    isPaging = false
                     CommonMethods.dismissProgressDialog()
                     if (response.isSuccessful) {
                         if (response.body()!!.status == 1) {

@@ -79,13 +79,8 @@ class ProductDetailActivity : BaseActivity() {
         ivSeach.visibility = View.GONE
         ivLogoHome.visibility = View.GONE
         ivBackIcon.setImageResource(if (CommonMethods.getLanugage(this) == "ar") R.drawable.arrow_back else R.drawable.back_black)
+        ivNotification.visibility = View.GONE
         ivBackIcon.setOnClickListener { onBackPressed() }
-        // The cart icon shows the cart tab of the main screen.
-        ivNotification.setImageResource(R.drawable.cart_select)
-        ivNotification.setOnClickListener {
-            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("MY_CART_RESPONSE").putExtra("MY_CART_ITEM", "MY_CART_ITEM"))
-            finish()
-        }
 
         slugName = intent.getStringExtra("SLUG_NAME").toString()
         commonAdapter = intent.getStringExtra("COMMON_ADAPTER").toString()
@@ -131,7 +126,7 @@ class ProductDetailActivity : BaseActivity() {
                 bottomSheetFragment = BottomSheetFragment()
                 bottomSheetFragment!!.arguments = bundle
                 bottomSheetFragment!!.show(supportFragmentManager, "BottomSheetFragment")
-            } else if (intent?.action == "Text" && optionPosition >= 0) {
+            } else if (intent?.action == "Text") {
                 bottomSheetFragment?.dismiss()
                 val subOptionName = intent.getStringExtra("SubOptionName").toString()
                 // One value per option: a new pick replaces the option's earlier one.
@@ -166,7 +161,6 @@ class ProductDetailActivity : BaseActivity() {
 
         imageList.clear()
         product.files.forEach { if (!it.path.isNullOrEmpty()) imageList.add(it.path) }
-        if (imageList.isEmpty() && product.base_image != null) imageList.add(product.base_image.path)
         vpProductImage.adapter!!.notifyDataSetChanged()
 
         if (product.wish_list == 0) {
@@ -336,11 +330,9 @@ class ProductDetailActivity : BaseActivity() {
                 override fun onResponse(call: Call<RemoveItemFavourite>, response: Response<RemoveItemFavourite>) {
                     if (response.isSuccessful) {
                         CommonMethods.showToastMessage(this@ProductDetailActivity, response.body()!!.message)
-                        if (response.body()!!.status == 1) {
-                            ivFavorite.tag = 1
-                            ivFavorite.setImageResource(R.drawable.favorite_outline)
-                            LocalBroadcastManager.getInstance(this@ProductDetailActivity).sendBroadcast(Intent("MY_WISHLIST_NOTIFY"))
-                        }
+                        ivFavorite.tag = 1
+                        ivFavorite.setImageResource(R.drawable.favorite_outline)
+                        LocalBroadcastManager.getInstance(this@ProductDetailActivity).sendBroadcast(Intent("MY_WISHLIST_NOTIFY"))
                     } else {
                         CommonMethods.showErrorMessage(this@ProductDetailActivity, response.errorBody()!!, response.code())
                     }

@@ -17,8 +17,8 @@ import kotlinx.android.synthetic.main.attribute_child_items.view.*
 class FilterChildAdapter(var context: Context, var attributeList: ArrayList<Value>) :
     RecyclerView.Adapter<FilterChildAdapter.AdapterHolder>() {
     private var selectedPosition = -1
-    // One flag shared by every row. A click on any row selects that row when the flag is false and
-    // deselects it when true, then flips the flag.
+    // A click selects its row when the row is not selected and deselects it when it is; this flag
+    // only records which of the two the last click did.
     private var isClick = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdapterHolder {
@@ -48,7 +48,7 @@ class FilterChildAdapter(var context: Context, var attributeList: ArrayList<Valu
         init {
             itemView.tvAttributeChild.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    if (!isClick){
+                    if (!attributeList[adapterPosition].isSelected){
                         // The row is replaced by a copy whose first argument is true. The other
                         // fields are carried over in constructor order, so that order must match
                         // Value.

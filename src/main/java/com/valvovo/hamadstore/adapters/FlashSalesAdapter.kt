@@ -190,9 +190,9 @@ class FlashSalesAdapter(
                                     data.vat_inclusive_price!!.inCurrentCurrency.amount
                                 )
                             // Subtracts discount percent of the current-currency amount from
-                            // vat_inclusive_price.amount. With both amounts at 200 and a discount
-                            // of 15, the price is 200 - 30 = 170.
-                            val amount = data.vat_inclusive_price!!.amount -
+                            // itself. With an amount of 200 and a discount of 15, the price is
+                            // 200 - 30 = 170.
+                            val amount = data.vat_inclusive_price!!.inCurrentCurrency.amount -
                                 ( (data.vat_inclusive_price!!.inCurrentCurrency.amount * discount) /100)
 
                             view.findViewById<TextView>(R.id.tvPriceLinear).text =
@@ -221,7 +221,7 @@ class FlashSalesAdapter(
                         if (discount != 0) {
                             view.findViewById<TextView>(R.id.tvOriginalPriceLinear).text =
                                 data.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
-                                    data.vat_inclusive_price!!.amount
+                                    data.vat_inclusive_price!!.inCurrentCurrency.amount
                                 )
                             // In this branch the percent is added to special_price rather than
                             // subtracted. A special price of 100 with a discount of 10 shows 110.
@@ -237,7 +237,7 @@ class FlashSalesAdapter(
                         } else {
                             view.findViewById<TextView>(R.id.tvOriginalPriceLinear).text =
                                 data.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
-                                    data.vat_inclusive_price!!.amount
+                                    data.vat_inclusive_price!!.inCurrentCurrency.amount
                                 )
                             // With a zero percent the fixed 5 is added instead, so 100 shows 105.
                             val amount = data.special_price!!.inCurrentCurrency.amount +
@@ -333,11 +333,11 @@ class FlashSalesAdapter(
                         if (discount != 0) {
                             view.findViewById<TextView>(R.id.tvOriginalPrice).text =
                                 data.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
-                                    data.vat_inclusive_price!!.amount
+                                    data.vat_inclusive_price!!.inCurrentCurrency.amount
                                 )
 
                             // Percent type in the grid layout: 200 with a discount of 15 shows
-                            // 170. The struck-through original uses vat_inclusive_price.amount.
+                            // 170. The struck-through original is the current-currency amount.
                             val amount = data.vat_inclusive_price!!.inCurrentCurrency.amount -
                                 ( (data.vat_inclusive_price!!.inCurrentCurrency.amount * discount) /100)
 
@@ -354,7 +354,7 @@ class FlashSalesAdapter(
 
                             view.findViewById<TextView>(R.id.tvOriginalPrice).text =
                                 data.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
-                                    data.vat_inclusive_price!!.amount
+                                    data.vat_inclusive_price!!.inCurrentCurrency.amount
                                 )
                             // A zero percent again falls back to 5 percent: 200 shows 190.
                             val amount = data.vat_inclusive_price!!.inCurrentCurrency.amount -

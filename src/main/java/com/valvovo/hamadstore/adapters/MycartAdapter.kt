@@ -90,10 +90,10 @@ class MycartAdapter(var context: Context, var myCartList: ArrayList<ProductX>) :
                         if (myCartList[position].buy_get_free[j].buy != 0) {
                             // Buy threshold reached: add the free units to the cart quantity
                             if (ApplicationGlobal.prefsManager!!.getmyCartHistoryList()[position].cartProductQuantity >= myCartList[position].buy_get_free[j].buy) {
-                                // Binding changes the stored quantity itself. With buy 3 get 1 and
-                                // a cart quantity of 3, the quantity becomes 4 and is saved.
+                                // Binding changes the stored quantity itself, once: with buy 3 get 1
+                                // and a cart quantity of 3, the quantity becomes 4 and is saved.
                                 count =
-                                    myCartList[position].cartProductQuantity + myCartList[position].buy_get_free[j].get
+                                    myCartList[position].cartProductQuantity + (if (myCartList[position].cartProductQuantity == myCartList[position].buy_get_free[j].buy) myCartList[position].buy_get_free[j].get else 0)
                                 myCartList[position].cartProductQuantity = count
                                 ApplicationGlobal.prefsManager!!.saveMyCartHistory(
                                     myCartList

@@ -34,6 +34,8 @@ class RestClient {
         fun get(): ApiInterface {
             retrofit = retrofit2.Retrofit.Builder()
                     .baseUrl(url("https://shop.example/public/")).client(okHttpClient)
+                    // Callbacks on the main thread, as Retrofit does by itself on a device.
+                    .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
                     .addConverterFactory(
                             GsonConverterFactory.create(gson))
                     .build()

@@ -114,6 +114,7 @@ class AllProductFragment : BaseFragment() {
             page = 1
             isLastItem = false
             isPaging = false
+            isPagination = false
 
             if (!isFilterApiImplement) {
                 allProductApi(slugName)
@@ -126,8 +127,8 @@ class AllProductFragment : BaseFragment() {
                 super.onScrolled(recyclerView, dx, dy)
                 if (dy > 0) {
                     visibleItemCount = recyclerView.childCount
-                    totalItemCount = LinearLayoutManager(requireContext()).itemCount
-                    firstVisibleItem = LinearLayoutManager(requireContext()).findFirstVisibleItemPosition()
+                    totalItemCount = (recyclerView.layoutManager as LinearLayoutManager).itemCount
+                    firstVisibleItem = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     // Only page on when the list holds whole pages of 10; a list of 23 means the
                     // last reply was short, so there is nothing more to load.
                     if (allProductList.size % 10 == 0 &&
@@ -211,6 +212,7 @@ class AllProductFragment : BaseFragment() {
                     // text then becomes part of every key built below.
                     parentAttributeName =
                         intent.getStringExtra("EXTRA_PARENT_FILTER_NAME").toString()
+                    hashMap.clear()
                     if (!intent.getStringExtra("EXTRA_SUB_FILTER_LIST").isNullOrEmpty()) {
                         val type = object : TypeToken<ArrayList<String>>() {}.type
                         subFlilterList = Gson().fromJson(
@@ -220,8 +222,8 @@ class AllProductFragment : BaseFragment() {
                             for (i in 0..subFlilterList.size - 1) {
                                 // Keys take the form attribute[name][index]. For parent "color"
                                 // with ["red","blue"] this gives attribute[color][0]=red and
-                                // attribute[color][1]=blue. A later broadcast overwrites entries
-                                // with the same key.
+                                // attribute[color][1]=blue. Each broadcast starts from an empty
+                                // map.
                                 hashMap["attribute[$parentAttributeName][$i]"] =
                                     subFlilterList[i]
                                 Log.i("subFilterList",
@@ -320,9 +322,10 @@ class AllProductFragment : BaseFragment() {
                                         isLastItem = true
                                     }
                                     Log.d("sizeItems", sizeItems.toString())
-                                    // Results are appended to the current list. The adapter is
-                                    // then notified either by insertion (paging) or by a full data
-                                    // change (first load).
+                                    // A first load replaces the list and a follow-on page is appended.
+                                    // The adapter is then notified either by insertion (paging) or by
+                                    // a full data change (first load).
+                                    if (!isPagination) allProductList.clear()
                                     allProductList.addAll(response.body()!!.data.products.data)
                                     if (isPagination) {
                                         allProductsAdapter!!.notifyItemInserted(allProductList.size)

@@ -152,9 +152,6 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                                     // item. Every label uses it, so a cart mixing currencies shows
                                     // only that last one.
                                     currencyName = myCartList.get(i).selling_price.inCurrentCurrency.currency
-                                    // In this branch a quantity of zero or less is billed as one
-                                    // unit. With a unit price of 45, a quantity of 0 still adds
-                                    // 45.
                                     if (count > 0) {
                                         subTotalAmount += count * sellingPrice
                                         TotalAmount = subTotalAmount + subTotalAmount
@@ -229,6 +226,11 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                         tvVatValue.text = currencyName + " " + String.format("%.2f", vatAmount)
                         TotalAmount += vatAmount
                         tvTotalIncTax.text = currencyName + " " + String.format("%.2f", TotalAmount)
+                        // The amounts above leave out quantity tiers and buy/get-free offers, so the
+                        // cart is priced again as setData prices it. setData empties the list shared
+                        // with MainActivity, which then gets the new one.
+                        setData()
+                        MainActivity.myCartHistoryList = myCartList
                     } else {
                         // The cart is now empty, so the amounts are zeroed and the empty list is
                         // written back to preferences. Proceed would then pass zeros.
@@ -313,8 +315,7 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                                         }
                                     }
                                 }
-                                // Fallback plain price. Here a quantity of 0 adds nothing, unlike
-                                // the delete branch, which bills it as one unit.
+                                // Fallback plain price. Here a quantity of 0 adds nothing.
                                 if (!priceByQtySet) {
                                     val count = myCartList[i].cartProductQuantity
                                     val sellingPrice =
@@ -675,11 +676,11 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                             // The four cases depend on which spend limits are non-zero. A limit of
                             // 0 is treated as not set.
                             if (minimumSpend == 0.0 && maximumSpend == 0.0) {
-                                if (subTotalAmount > maximumSpend && subTotalAmount < maximumSpend) {
+                                if (subTotalAmount > maximumSpend) {
                                     discount = if (response.body()!!.data.is_percent == 1) {
                                         (subTotalAmount * response.body()!!.data.value.toDouble() / 100)
                                     } else {
-                                        (subTotalAmount - response.body()!!.data.value.toDouble())
+                                        (response.body()!!.data.value.toDouble())
                                     }
                                     rlCouponBackground.background = null
                                     etCouponCode.isEnabled = false
@@ -709,7 +710,7 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                                     discount = if (response.body()!!.data.is_percent == 1) {
                                         (subTotalAmount * response.body()!!.data.value.toDouble() / 100)
                                     } else {
-                                        (subTotalAmount - response.body()!!.data.value.toDouble())
+                                        (response.body()!!.data.value.toDouble())
                                     }
                                     rlCouponBackground.background = null
                                     CommonMethods.showToastMessage(
@@ -745,7 +746,7 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                                     discount = if (response.body()!!.data.is_percent == 1) {
                                         (subTotalAmount * response.body()!!.data.value.toDouble() / 100)
                                     } else {
-                                        (subTotalAmount - response.body()!!.data.value.toDouble())
+                                        (response.body()!!.data.value.toDouble())
                                     }
                                     etCouponCode.isEnabled = false
                                     etCouponCode.setTextColor(
@@ -772,12 +773,11 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                                     )
                                 }
                             } else if (minimumSpend != 0.0 && maximumSpend != 0.0) {
-                                // When both limits are set, only the maximum is compared here.
-                                if (subTotalAmount < maximumSpend) {
+                                if (subTotalAmount > minimumSpend && subTotalAmount < maximumSpend) {
                                     discount = if (response.body()!!.data.is_percent == 1) {
                                         (subTotalAmount * response.body()!!.data.value.toDouble() / 100)
                                     } else {
-                                        (subTotalAmount - response.body()!!.data.value.toDouble())
+                                        (response.body()!!.data.value.toDouble())
                                     }
                                     etCouponCode.isEnabled = false
                                     etCouponCode.setTextColor(
@@ -800,7 +800,7 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                                 } else {
                                     CommonMethods.showToastMessage(
                                         requireActivity(),
-                                        getString(R.string.couponValidForMinimumAmount) + " " + currency + " " + maximumSpend
+                                        getString(R.string.couponValidForMinimumAmount) + " " + currency + " " + (if (subTotalAmount > minimumSpend) maximumSpend else minimumSpend)
                                     )
                                 }
                             }

@@ -208,8 +208,8 @@ class ChangePasswordFragment  : BaseFragment(), View.OnClickListener {
                             requireActivity().onBackPressed()
                         }
                         else
-                            CommonMethods.showErrorMessage(requireActivity(),
-                                response.errorBody()!!,response.code())
+                            // A successful response has no error body, so show the server message instead
+                            CommonMethods.showToastMessage(requireActivity(), tokenModel.message)
                     }
                     else
                         CommonMethods.showErrorMessage(requireActivity(),

@@ -97,7 +97,7 @@ class CommonPrivacyPolicyFragment : BaseFragment() {
                     CommonMethods.dismissProgressDialog()
                     // Only status 1 counts as success; everything else goes to the error branch
                     // below.
-                    if (response.body()!!.status == 1 && response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body()!!.status == 1) {
                         // These views are read when the response arrives, so the fragment's view
                         // must still exist then, or requireView() throws.
                         requireView()!!.findViewById<TextView>(R.id.tvTitle)!!.text =
@@ -132,6 +132,9 @@ class CommonPrivacyPolicyFragment : BaseFragment() {
                                 "UTF-8"
                             )
                         }
+                    } else if (response.isSuccessful()) {
+                        // A successful response has no error body, so show the server message instead
+                        CommonMethods.showToastMessage(requireActivity(), response.body()!!.message)
                     } else {
                         CommonMethods.dismissProgressDialog()
                         CommonMethods.showErrorMessage(
@@ -171,7 +174,7 @@ class CommonPrivacyPolicyFragment : BaseFragment() {
                     response: Response<AboutusResposne>
                 ) {
                     CommonMethods.dismissProgressDialog()
-                    if (response.body()!!.status == 1 && response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body()!!.status == 1) {
                         requireView()!!.findViewById<TextView>(R.id.tvTitle)!!.text =
                             response.body()!!.data.name
                         requireView()!!.findViewById<WebView>(R.id.webViewTermAndCondition)!!.visibility =
@@ -196,6 +199,9 @@ class CommonPrivacyPolicyFragment : BaseFragment() {
                                 "UTF-8"
                             )
                         }
+                    } else if (response.isSuccessful()) {
+                        // A successful response has no error body, so show the server message instead
+                        CommonMethods.showToastMessage(requireActivity(), response.body()!!.message)
                     } else {
                         CommonMethods.dismissProgressDialog()
                         CommonMethods.showErrorMessage(
@@ -232,7 +238,7 @@ class CommonPrivacyPolicyFragment : BaseFragment() {
                     response: Response<AboutusResposne>
                 ) {
                     CommonMethods.dismissProgressDialog()
-                    if (response.body()!!.status == 1 && response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body()!!.status == 1) {
                         requireView()!!.findViewById<TextView>(R.id.tvTitle)!!.text =
                             response.body()!!.data.name
                         requireView()!!.findViewById<WebView>(R.id.webViewTermAndCondition)!!.visibility =
@@ -257,6 +263,9 @@ class CommonPrivacyPolicyFragment : BaseFragment() {
                                 "UTF-8"
                             )
                         }
+                    } else if (response.isSuccessful()) {
+                        // A successful response has no error body, so show the server message instead
+                        CommonMethods.showToastMessage(requireActivity(), response.body()!!.message)
                     } else {
                         CommonMethods.dismissProgressDialog()
                         CommonMethods.showErrorMessage(

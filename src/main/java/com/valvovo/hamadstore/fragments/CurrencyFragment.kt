@@ -88,12 +88,15 @@ class CurrencyFragment : BaseFragment() {
                     CommonMethods.dismissProgressDialog()
                     // Both the API status field (1) and the HTTP result must succeed before the
                     // list is replaced.
-                    if (response.body()!!.status == 1 && response.isSuccessful) {
+                    if (response.isSuccessful && response.body()!!.status == 1) {
                         // Clearing first makes a reload replace the rows rather than append to
                         // them. The same list object given to the adapter is filled in place.
                         currencyDataList.clear()
                         currencyDataList.addAll(response.body()!!.data)
                         currencyAdapter!!.notifyDataSetChanged()
+                    } else if (response.isSuccessful) {
+                        // A successful response has no error body, so show the server message instead
+                        CommonMethods.showToastMessage(requireActivity(), response.body()!!.message)
                     } else {
                         CommonMethods.dismissProgressDialog()
                         CommonMethods.showErrorMessage(

@@ -63,6 +63,7 @@ class DealsFragment : BaseFragment() {
             page = 1
             isLastItem = false
             isPaging = false
+            isPagination = false
             getDealsApi()
         }
 
@@ -100,6 +101,7 @@ class DealsFragment : BaseFragment() {
         // time the fragment resumes.
         isLastItem = false
         isPaging = false
+        isPagination = false
         page = 1
         requireView().findViewById<ProgressBar>(R.id.progressBarDeals).visibility = View.GONE
         getDealsApi()
@@ -119,6 +121,7 @@ class DealsFragment : BaseFragment() {
                         // Both loading indicators are cleared first, whatever the outcome.
                         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                         requireView().findViewById<ProgressBar>(R.id.progressBarDeals).visibility = View.GONE
+                        isPaging = false
                         if (response.isSuccessful) {
                             // Only status 1 is handled as data. Any other status shows the body's
                             // message.
@@ -142,7 +145,6 @@ class DealsFragment : BaseFragment() {
                                             commonProductList.addAll(response.body()!!.data.products.data)
                                             dealsFragmentAdapter!!.notifyDataSetChanged()
                                         } else {
-                                            commonProductList.clear()
                                             commonProductList.addAll(response.body()!!.data.products.data)
                                             dealsFragmentAdapter!!.notifyItemInserted(commonProductList.size)
                                         }

@@ -141,7 +141,8 @@ class EditProfileFragment: BaseFragment() {
                                 // stored.
                                 requireActivity().onBackPressed()
                             }else{
-                                CommonMethods.showErrorMessage(requireActivity(), response.errorBody()!!,response.code())
+                                // A successful response has no error body, so show the server message instead
+                                CommonMethods.showToastMessage(requireActivity(), response.body()!!.message)
                             }
                         } else {
                             CommonMethods.showErrorMessage(requireActivity(), response.errorBody()!!,response.code())

@@ -176,6 +176,11 @@ class HomeFragment : BaseFragment() {
             LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false)
         requireView().findViewById<RecyclerView>(R.id.rvAddedRecently).adapter = recentlyAddedAdapter
 
+        topBrandAdapter = TopBrandAdapter(requireActivity(), topBrandList)
+        requireView().findViewById<RecyclerView>(R.id.rvTopBrand).layoutManager =
+            LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false)
+        requireView().findViewById<RecyclerView>(R.id.rvTopBrand).adapter = topBrandAdapter
+
         recomendedForYouAdapter = RecomendedForYouAdapter(requireActivity(), recomendedList)
 
         // Two columns.
@@ -280,6 +285,7 @@ class HomeFragment : BaseFragment() {
         getHomeImageSliderApi()
         getRecentAddedApi()
         getRecomendedApi()
+        getbrandsItems()
     }
 
     private fun getRecentAddedApi() {
@@ -540,6 +546,7 @@ class HomeFragment : BaseFragment() {
                                         )
                                     }
                                 }
+                                topBrandAdapter!!.notifyDataSetChanged()
                             } else {
                                 CommonMethods.showToastMessage(
                                     requireActivity(),

@@ -1899,6 +1899,8 @@ class PaymentFragment : BaseFragment() {
                                                 view?.findViewById<View>(R.id.tvCODView)?.visibility = View.VISIBLE
                                             } else {
                                                 view?.findViewById<RadioButton>(R.id.radioCashOnDelivery)?.visibility = View.GONE
+                                                // The preselected COD is not offered here: card is left as the choice.
+                                                view?.findViewById<RadioButton>(R.id.radioOnlinePayment)?.isChecked = true
                                                 view?.findViewById<TextView>(R.id.tvLabelCoupons)?.visibility = View.GONE
                                                 view?.findViewById<View>(R.id.tvCODView)?.visibility = View.GONE
                                             }
@@ -1953,6 +1955,8 @@ class PaymentFragment : BaseFragment() {
                                                 view?.findViewById<View>(R.id.tvCODView)?.visibility = View.VISIBLE
                                             } else {
                                                 view?.findViewById<RadioButton>(R.id.radioCashOnDelivery)?.visibility = View.GONE
+                                                // The preselected COD is not offered here: card is left as the choice.
+                                                view?.findViewById<RadioButton>(R.id.radioOnlinePayment)?.isChecked = true
                                                 view?.findViewById<TextView>(R.id.tvLabelCoupons)?.visibility = View.GONE
                                                 view?.findViewById<View>(R.id.tvCODView)?.visibility = View.GONE
                                             }

@@ -105,7 +105,10 @@ class SeeAllReviewsFragment : BaseFragment() {
                 }
             }
         })
-        // The first load requests page 1 using the product id held by ProductDetailActivity.
+        // The first load requests page 1 using the product id held by ProductDetailActivity, also
+        // when the view comes back from WriteReviewFragment.
+        page = 1
+        nextPageUrl = ""
         getReviewApi(ProductDetailActivity.productId)
     }
 
@@ -132,9 +135,8 @@ class SeeAllReviewsFragment : BaseFragment() {
                             } else
                                 reviewDataList.addAll(response.body()!!.data.data)
                             Log.i("SeeAllListSize" , reviewDataList.size.toString())
-                            // A null next_page_url leaves the previously stored value unchanged.
-                            if (response.body()!!.data.next_page_url != null)
-                                nextPageUrl = response.body()!!.data.next_page_url!!
+                            // The last page has no next_page_url, so no page past it is asked for.
+                            nextPageUrl = response.body()!!.data.next_page_url ?: ""
                             ratingAdapter!!.notifyDataSetChanged()
                         } else
                             CommonMethods.showToastMessage(requireActivity(), response.body()!!.message)

@@ -1,0 +1,85 @@
+package com.valvovo.hamadstore
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.valvovo.hamadstore.activities.CommonActivity
+import com.valvovo.hamadstore.activities.OrderDetailActivity
+import com.valvovo.hamadstore.api.RestClient
+import com.valvovo.hamadstore.fragments.OnGoingOrdersFragment
+import com.valvovo.hamadstore.utils.ApplicationGlobal
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.net.HttpURLConnection
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class OrdersTest : ShopHost() {
+
+    /** Places a cash-on-delivery order of [qty] USB-C cables for the signed-in user on the stand-in. */
+    private fun placeOrder(qty: Int): Int {
+        val token = ApplicationGlobal.prefsManager!!.getSignUpToken()
+        val conn = URL(RestClient.url("https://shop.example/public/api/v1/orders/add?api_token=$token")).openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Content-Type", "application/json")
+        conn.outputStream.use {
+            it.write(("""{"billing":{"first_name":"Test","last_name":"Customer","address_1":"Street 12","address_2":"","city":"DU-Al Barsha",""" +
+                """"state":"DU","country":"AE","zip":""},"payment_method":"cod","products":[{"id":3,"qty":$qty}],"terms_and_conditions":true}""").toByteArray())
+        }
+        check(conn.responseCode == 200) { conn.errorStream.readBytes().toString(Charsets.UTF_8) }
+        return server.state.orders.last().id
+    }
+
+    private fun page(orders: CommonActivity, tab: Int) = orders.supportFragmentManager.fragments
+        .filterIsInstance<OnGoingOrdersFragment>().single { it.requireArguments().getInt("ORDER_TAB_POSITION") == tab }
+
+    @Test
+    fun ongoingOrdersPageInCompletedOnesListApartAndARowOpensItsDetail() {
+        val main = signIn()
+        val ids = (1..12).map { placeOrder(it) }
+        main.findViewById<ViewGroup>(R.id.bottomTab).getChildAt(4).performClick() // the account tab
+        runFor(300)
+        main.findViewById<View>(R.id.tvOrders).performClick()
+        val orders = follow(CommonActivity::class.java)
+
+        // Ongoing: the ten newest, then the last two once the list is scrolled to its end.
+        val ongoing = page(orders, 0)
+        runUntil { ongoing.orderDetailList.size == 10 }
+        assertEquals(ids.reversed().take(10), ongoing.orderDetailList.map { it.id })
+        ongoing.recyclerViewOnGoing!!.scrollBy(0, 20000)
+        runUntil { ongoing.orderDetailList.size == 12 }
+        ongoing.recyclerViewOnGoing!!.scrollBy(0, 20000)
+        runFor(500)
+        assertEquals(ids.reversed(), ongoing.orderDetailList.map { it.id })
+        val last = ongoing.recyclerViewOnGoing!!.findViewHolderForAdapterPosition(11)!!.itemView
+        assertEquals(ids[0].toString(), last.findViewById<TextView>(R.id.tvOrderId).text.toString())
+
+        // Completed: none yet, then the one the shop has closed.
+        val tabs = orders.findViewById<TabLayout>(R.id.tabLayout)
+        tabs.getTabAt(1)!!.select()
+        val completed = page(orders, 1)
+        runUntil { completed.requireView().findViewById<View>(R.id.tvNodataFound).isShown }
+        server.state.orders.first { it.id == ids[4] }.status = "completed"
+        tabs.getTabAt(0)!!.select()
+        runFor(300)
+        tabs.getTabAt(1)!!.select()
+        runUntil { completed.orderDetailList.size == 1 }
+        runFor(300)
+        val row = completed.recyclerViewOnGoing!!.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(ids[4].toString(), row.findViewById<TextView>(R.id.tvOrderId).text.toString())
+        assertTrue(!completed.requireView().findViewById<View>(R.id.tvNodataFound).isShown)
+
+        row.findViewById<View>(R.id.rlOnGoingLayout).performClick()
+        val detail = follow(OrderDetailActivity::class.java)
+        runUntil { detail.findViewById<TextView>(R.id.tvOrderId).text == ids[4].toString() }
+        assertEquals("completed", detail.findViewById<TextView>(R.id.tvStatus).text.toString())
+        // 5 cables at the 5-piece price 20 = 100, + 15 shipping + 5 VAT
+        assertEquals("AED 120.0", detail.findViewById<TextView>(R.id.tvTotal).text.toString())
+        assertEquals(ids[4].toString(), visibleTexts(detail).first { it.startsWith("Order #") }.removePrefix("Order #"))
+    }
+}
