@@ -73,6 +73,13 @@ class CartTest : ShopHost() {
         runUntil { text(R.id.tvSubTotal, cartView()).isNotEmpty() }
     }
 
+    /** Goes to the home tab and back to the cart, which loads the cart again. */
+    private fun showCartAgain() {
+        clickAndRun(main.findViewById<ViewGroup>(R.id.bottomTab).getChildAt(0))
+        clickAndRun(main.findViewById(R.id.cartBagContainer))
+        runFor(1000)
+    }
+
     @Test
     fun addFromTheHomeListChangeQuantitiesRemoveAndClear() {
         main = signIn()
@@ -86,8 +93,6 @@ class CartTest : ShopHost() {
         assertEquals("2", text(R.id.tvCartCount))
         val strip = main.findViewById<RecyclerView>(R.id.rvCartImage)
         assertEquals(2, strip.adapter!!.itemCount)
-        strip.requestLayout(); runFor(300)
-        println("STRIP ${strip.childCount} ${strip.width}x${strip.height} ${(strip.parent as View).width}")
         clickAndRun(main.findViewById(R.id.cartBagContainer))
         assertEquals(3, main.findViewById<ViewPager>(R.id.nsViewPager).currentItem)
         runUntil { rows().size == 2 }
@@ -128,6 +133,10 @@ class CartTest : ShopHost() {
         assertEquals("-AED 32.82", text(R.id.tvTotalDiscount, cartView()))
         assertEquals("AED 326.79", text(R.id.tvTotalIncTax, cartView()))
         assertEquals(str(R.string.textCancel), text(R.id.tvCouponApply, cartView()))
+        // the coupon stays applied when the cart is shown again
+        showCartAgain()
+        assertEquals("-AED 32.82", text(R.id.tvTotalDiscount, cartView()))
+        assertEquals("AED 326.79", text(R.id.tvTotalIncTax, cartView()))
         clickAndRun(cartView().findViewById(R.id.tvCouponApply))
         assertEquals("AED 359.61", text(R.id.tvTotalIncTax, cartView()))
         assertTrue(!cartView().findViewById<View>(R.id.rlDiscount).isShown)
@@ -153,7 +162,7 @@ class CartTest : ShopHost() {
     }
 
     @Test
-    fun offersTiersStockAndShippingPriceTheCart() {
+    fun offersAndTiersPriceTheCartAndItsChanges() {
         openCart(inCart("momax-wireless-charger-15w", 1), inCart("baseus-usb-c-cable-1m", 4))
         // buy 2 get 1: the second unit brings the free one, which is not charged
         clickAndRun(row("Momax Q.Pad Wireless Charger 15W").findViewById(R.id.ivAdd))
@@ -163,9 +172,7 @@ class CartTest : ShopHost() {
         assertEquals(listOf("AED 278.00", "AED 15.00", "AED 13.90", "AED 306.90"), totals())
 
         // showing the cart again does not add the free unit again
-        main.findViewById<ViewGroup>(R.id.bottomTab).getChildAt(0).performClick(); runFor(500)
-        clickAndRun(main.findViewById(R.id.cartBagContainer))
-        runFor(1000)
+        showCartAgain()
         assertEquals(listOf("Momax Q.Pad Wireless Charger 15W" to 3, "Baseus USB-C Cable 1m" to 5), saved())
         assertEquals("AED 278.00", totals()[0])
 
@@ -173,5 +180,20 @@ class CartTest : ShopHost() {
         clickAndRun(row("Momax Q.Pad Wireless Charger 15W").findViewById(R.id.ivDeleteCart))
         yesOnDialog()
         assertEquals(listOf("AED 100.00", "AED 15.00", "AED 5.00", "AED 120.00"), totals())
+    }
+
+    @Test
+    fun heavyItemsAbroadAndStockLimitsPriceTheCart() {
+        openCart(inCart("porodo-bluetooth-speaker", 8), inCart("xiaomi-smart-band-8", 1))
+        // a heavy item in the UAE ships for 35
+        assertEquals(listOf("AED 1441.00", "AED 35.00", "AED 72.05", "AED 1548.05"), totals())
+        assertEquals(str(R.string.textOutOfStock), toastAfter { row("Porodo Soundtec Bluetooth Speaker").findViewById<View>(R.id.ivAdd).performClick() })
+        clickAndRun(row("Xiaomi Smart Band 8").findViewById(R.id.ivSub))
+        assertEquals(listOf("Porodo Soundtec Bluetooth Speaker" to 8, "Xiaomi Smart Band 8" to 1), saved())
+
+        // outside the UAE shipping is 85
+        server.state.addresses[1]!!.single().fields["country"] = "SA"
+        showCartAgain()
+        assertEquals(listOf("AED 1441.00", "AED 85.00", "AED 72.05", "AED 1598.05"), totals())
     }
 }

@@ -194,15 +194,15 @@ class MainScreenTest : SettingsHost() {
         slide(drawer)
         println("SWIPE started=" + app.nextStartedActivity?.component)
         val t0 = android.os.SystemClock.uptimeMillis()
-        fun touch(action: Int, x: Float) = drawer.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, android.os.SystemClock.uptimeMillis(), action, x, 200f, 0))
+        fun touch(action: Int, x: Float) = drawer.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, android.os.SystemClock.uptimeMillis(), action, x, 25f, 0))
         touch(android.view.MotionEvent.ACTION_DOWN, 2f)
         for (x in listOf(30f, 60f, 120f, 180f, 240f)) { runFor(100); touch(android.view.MotionEvent.ACTION_MOVE, x) }
         touch(android.view.MotionEvent.ACTION_UP, 240f)
         slide(drawer)
         println("SWIPE open=" + drawer.isDrawerOpen(Gravity.START))
         val t1 = android.os.SystemClock.uptimeMillis()
-        drawer.dispatchTouchEvent(android.view.MotionEvent.obtain(t1, t1, android.view.MotionEvent.ACTION_DOWN, 310f, 200f, 0))
-        drawer.dispatchTouchEvent(android.view.MotionEvent.obtain(t1, t1 + 50, android.view.MotionEvent.ACTION_UP, 310f, 200f, 0))
+        drawer.dispatchTouchEvent(android.view.MotionEvent.obtain(t1, t1, android.view.MotionEvent.ACTION_DOWN, 310f, 25f, 0))
+        drawer.dispatchTouchEvent(android.view.MotionEvent.obtain(t1, t1 + 50, android.view.MotionEvent.ACTION_UP, 310f, 25f, 0))
         slide(drawer)
         println("SWIPE closed=" + !drawer.isDrawerOpen(Gravity.START) + " started=" + app.nextStartedActivity?.component)
     }

@@ -1131,7 +1131,7 @@ class AddAddressFragment : BaseFragment(), View.OnClickListener {
 
     /**
      * This applies the same checks, in the same order, as validateBillingData to the shipping
-     * fields. Any non-empty shipping mobile passes, whatever its length.
+     * fields.
      */
     fun validateShippingData(): Boolean {
         if (view?.findViewById<EditText>(R.id.etShippingFirstName)?.text.toString()
@@ -1158,7 +1158,7 @@ class AddAddressFragment : BaseFragment(), View.OnClickListener {
                 getString(R.string.toastMobileRequired)
             )
             return false
-        } else if (view?.findViewById<EditText>(R.id.etShippingMobile)?.text.toString().trim().length < 0) {
+        } else if (view?.findViewById<EditText>(R.id.etShippingMobile)?.text.toString().trim().length < 6) {
             CommonMethods.showToastMessage(
                 requireActivity(),
                 getString(R.string.toastMobileRequired)

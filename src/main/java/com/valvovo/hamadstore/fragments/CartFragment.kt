@@ -993,11 +993,12 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                     TotalAmount = subTotalAmount + shippingAmount
                 }
             }
-            // VAT is 5% of the subtotal, added on top of the subtotal + shipping left by the loop.
-            // The cart is non-empty here, so the loop always ran.
+            // VAT is 5% of the subtotal, added on top of the subtotal + shipping left by the loop,
+            // less the discount of a coupon still applied. The cart is non-empty here, so the loop
+            // always ran.
             vatAmount += ((subTotalAmount * 5) / 100)
             tvVatValue.text = currencyName + " " + String.format("%.2f", vatAmount)
-            TotalAmount += vatAmount
+            TotalAmount += vatAmount - discount
             tvTotalIncTax.text = currencyName + " " + String.format("%.2f", TotalAmount)
         } else {
             // An empty cart leaves the amount fields as they were. Proceed is inside the hidden
