@@ -6,11 +6,12 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.os.SystemClock
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.valvovo.hamadstore.activities.AllProductActivity
@@ -49,7 +50,16 @@ class MainScreenTest : SettingsHost() {
     /** The drawer's slide, run as the screen's frames would run it: clock, then the drawer's scroll step. */
     private fun slide(drawer: DrawerLayout) = repeat(10) { runFor(100); drawer.computeScroll() }
 
-    private fun screenOf(a: FragmentActivity) = a.supportFragmentManager.findFragmentById(R.id.commonActivityContainer)!!
+    /** A finger on the drawer, at the toolbar's height: down at the first x, through the others, up at the last. */
+    private fun finger(drawer: DrawerLayout, vararg xs: Float) {
+        val down = SystemClock.uptimeMillis()
+        xs.forEachIndexed { i, x ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == xs.size - 1) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            drawer.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, 25f, 0))
+            runFor(100)
+        }
+        slide(drawer)
+    }
 
     @Test
     fun accountMenuEntriesOpenTheirScreens() {
@@ -120,6 +130,14 @@ class MainScreenTest : SettingsHost() {
     }
 
     @Test
+    fun aCustomerWithoutALastNameSeesTheMainScreen() {
+        // A one-word name, as a social log in leaves it: the last name is empty.
+        server.state.users.single { it.email == "test@shop.example" }.lastName = ""
+        val main = signIn()
+        assertEquals(listOf("Test ", "test@shop.example", "T"), listOf(R.id.tvUserNameDrawer, R.id.tvUserMailDrawer, R.id.userNameLater).map { main.text(it) })
+    }
+
+    @Test
     fun tabsSwitchPagesAndBackGoesHomeBeforeLeaving() {
         signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -160,11 +178,10 @@ class MainScreenTest : SettingsHost() {
         main.findViewById<View>(R.id.tvCategory).performClick()
         assertEquals(View.GONE, categories.visibility)
         for ((entry, opens) in listOf(
-            R.id.tvNotification to CommonActivity::class.java, R.id.tvShop to AllProductActivity::class.java,
-            R.id.tvTermAndCondition to CommonActivity::class.java, R.id.rlCloseMenu to null)) {
+            R.id.rlCloseMenu to null, R.id.tvNotification to CommonActivity::class.java,
+            R.id.tvTermAndCondition to CommonActivity::class.java, R.id.tvShop to AllProductActivity::class.java)) {
             main.findViewById<View>(R.id.ivBackIcon).performClick()
             slide(drawer)
-            println("DRAWER w=${drawer.width} laid=${drawer.isLaidOut} open=${drawer.isDrawerOpen(Gravity.START)} visible=${drawer.isDrawerVisible(Gravity.START)}")
             assertTrue(drawer.isDrawerOpen(Gravity.START))
             main.findViewById<View>(entry).performClick()
             slide(drawer)
@@ -175,36 +192,18 @@ class MainScreenTest : SettingsHost() {
             if (entry == R.id.tvTermAndCondition) runUntil { screen.text(R.id.tvTitle) == "Terms and Conditions" }
             if (entry == R.id.tvShop) assertEquals("SHOP", screen.intent.getStringExtra("HOMEFRAGMENT"))
         }
+        // Swiped open from the edge and closed by a tap beside it, the drawer starts nothing.
+        finger(drawer, 2f, 30f, 60f, 120f, 180f, 240f, 240f)
+        assertTrue(drawer.isDrawerOpen(Gravity.START))
+        finger(drawer, 310f, 310f)
+        assertFalse(drawer.isDrawerOpen(Gravity.START))
+        assertNull(app.nextStartedActivity)
         main.findViewById<View>(R.id.ivNotification).performClick()
         val notifications = open(CommonActivity::class.java).get()
         assertTrue(screenOf(notifications) is NotificationFragment)
         assertEquals("Notifications", notifications.text(R.id.tvTitle))
         main.findViewById<View>(R.id.ivSeach).performClick()
         open(SearchActivity::class.java)
-    }
-
-    @Test
-    fun exploreSwipe() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
-        runFor(1000)
-        main.findViewById<View>(R.id.ivBackIcon).performClick()
-        slide(drawer)
-        main.findViewById<View>(R.id.tvShop).performClick()
-        slide(drawer)
-        println("SWIPE started=" + app.nextStartedActivity?.component)
-        val t0 = android.os.SystemClock.uptimeMillis()
-        fun touch(action: Int, x: Float) = drawer.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, android.os.SystemClock.uptimeMillis(), action, x, 25f, 0))
-        touch(android.view.MotionEvent.ACTION_DOWN, 2f)
-        for (x in listOf(30f, 60f, 120f, 180f, 240f)) { runFor(100); touch(android.view.MotionEvent.ACTION_MOVE, x) }
-        touch(android.view.MotionEvent.ACTION_UP, 240f)
-        slide(drawer)
-        println("SWIPE open=" + drawer.isDrawerOpen(Gravity.START))
-        val t1 = android.os.SystemClock.uptimeMillis()
-        drawer.dispatchTouchEvent(android.view.MotionEvent.obtain(t1, t1, android.view.MotionEvent.ACTION_DOWN, 310f, 25f, 0))
-        drawer.dispatchTouchEvent(android.view.MotionEvent.obtain(t1, t1 + 50, android.view.MotionEvent.ACTION_UP, 310f, 25f, 0))
-        slide(drawer)
-        println("SWIPE closed=" + !drawer.isDrawerOpen(Gravity.START) + " started=" + app.nextStartedActivity?.component)
     }
 
     @Test
@@ -223,10 +222,7 @@ class MainScreenTest : SettingsHost() {
         }
         assertEquals("2", main.text(R.id.tvCartCount))
         assertEquals(2, strip.adapter!!.itemCount)
-        val c = main.findViewById<View>(R.id.cartBagContainer)
-        println("STRIP0 cw=${c.width} cmw=${c.measuredWidth} rvmw=${strip.measuredWidth} lmc=${strip.layoutManager?.childCount} lp=${strip.layoutParams.width} ivw=${main.findViewById<View>(R.id.ivCart).width} x=${c.x} y=${c.y} ch=${c.height}")
-        strip.requestLayout(); runFor(300)
-        println("STRIP w=${strip.width} h=${strip.height} laid=${strip.isLaidOut} shown=${strip.isShown} lr=${strip.isLayoutRequested} parent=${(strip.parent as View).width} vis=${main.findViewById<View>(R.id.cartBagContainer).visibility}")
+        runFor(300)
         // A thumbnail sends "MY_CART_RESPONSE": the cart page opens.
         strip.getChildAt(0).performClick()
         runFor(300)

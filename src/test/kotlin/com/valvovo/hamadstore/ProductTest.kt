@@ -191,11 +191,12 @@ class ProductTest : ShopHost() {
         assertEquals(listOf("TestCustomer", "4", "Lasts a whole trip."), listOf(review.reviewerName, review.rating.toString(), review.comment))
 
         // back on all reviews, from the first page again: the new one first, none twice
-        runUntil { common.findViewById<RecyclerView>(R.id.rvViewAllReview)?.let { it.childCount > 0 && rowTexts(it, R.id.tvCustomerName).first() == "TestCustomer" } == true }
-        runFor(500)
-        val again = common.findViewById<RecyclerView>(R.id.rvViewAllReview)
-        assertEquals(10, again.adapter!!.itemCount)
-        assertEquals(rowTexts(again, R.id.tvCustomerName).distinct(), rowTexts(again, R.id.tvCustomerName))
+        runUntil { all.view?.findViewById<RecyclerView>(R.id.rvViewAllReview)?.adapter?.itemCount == 10 }
+        val again = all.requireView().findViewById<RecyclerView>(R.id.rvViewAllReview)
+        again.scrollToPosition(0)
+        runFor(300)
+        assertEquals("TestCustomer", rowTexts(again, R.id.tvCustomerName).first())
+        assertEquals(10, all.reviewDataList.map { it.id }.distinct().size)
         assertFalse(common.isFinishing)
     }
 }

@@ -63,6 +63,9 @@ abstract class SettingsHost : ShopHost() {
     }
 
     fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The screen that CommonActivity shows. */
+    fun screenOf(a: Activity) = (a as FragmentActivity).supportFragmentManager.findFragmentById(R.id.commonActivityContainer)!!
 }
 
 /** Jobs of the account's settings: language, currency and the shop's pages. */
@@ -193,7 +196,7 @@ class SettingsTest : SettingsHost() {
                     runUntil { ShadowToast.getTextOfLatestToast() != null }
                     assertEquals("$name $code", "Down for maintenance.", ShadowToast.getTextOfLatestToast())
                     assertFalse(screen.isFinishing)
-                    if (name != "CURRENCY") assertTrue((screen as FragmentActivity).supportFragmentManager.fragments.single() is CommonPrivacyPolicyFragment)
+                    if (name != "CURRENCY") assertTrue(screenOf(screen) is CommonPrivacyPolicyFragment)
                 }
             } finally {
                 shop.stop(0)

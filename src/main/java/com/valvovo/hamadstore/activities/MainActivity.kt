@@ -618,9 +618,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 "${ApplicationGlobal.userProfile!!.first_name} ${ApplicationGlobal.userProfile!!.last_name}"
             tvUserMailDrawer.text = ApplicationGlobal.userProfile!!.email
             // Initials from the first character of each name, e.g. "Sara" and "Khan" give "SK".
-            // Both names must be non-empty, as [0] on an empty string throws.
+            // An empty name adds no letter.
             userNameLater.text =
-                "${ApplicationGlobal.userProfile!!.first_name[0]}${ApplicationGlobal.userProfile!!.last_name[0]}"
+                "${ApplicationGlobal.userProfile!!.first_name.take(1)}${ApplicationGlobal.userProfile!!.last_name.take(1)}"
 
         }
 
