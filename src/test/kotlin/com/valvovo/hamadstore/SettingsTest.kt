@@ -53,7 +53,8 @@ abstract class SettingsHost : ShopHost() {
 
     fun tab(main: Activity, id: Int) = main.findViewById<ViewGroup>(R.id.bottomTab).getChildAt(id - 1).performClick()
 
-    /** The signed-in main screen, on the account tab. */
+    /** The signed-in main screen, on the account tab: a main screen of its own after signIn(), whose
+     *  controller is kept so that it can be paused and resumed. */
     fun account(): ActivityController<MainActivity> {
         signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
