@@ -11,7 +11,9 @@ import com.valvovo.hamadstore.activities.CommonActivity
 import com.valvovo.hamadstore.activities.MainActivity
 import com.valvovo.hamadstore.api.RestClient
 import com.valvovo.hamadstore.fragments.PlaceOrderDetailFragment
+import com.valvovo.hamadstore.payment_gateway.ServiceHandler
 import com.valvovo.hamadstore.utils.ApplicationGlobal
+import org.apache.http.message.BasicNameValuePair
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -159,5 +161,14 @@ class CheckoutTest : ShopHost() {
         assertNull(card.encVal)
         assertEquals("Exception occured while opening webview.", ShadowToast.getTextOfLatestToast())
         assertTrue(server.state.payments.isEmpty())
+    }
+
+    @Test
+    fun aGatewayCallThatFailsGivesNoEarlierCallsPage() {
+        val gateway = RestClient.url("https://secure.ccavenue.ae/transaction/initTrans")
+        val form = listOf(BasicNameValuePair("order_id", "7"))
+        assertTrue(ServiceHandler().makeServiceCall(gateway, ServiceHandler.POST, form).contains("order 7 received"))
+        server.stop() // the gateway cannot be reached
+        assertEquals("", ServiceHandler().makeServiceCall(gateway, ServiceHandler.POST, form))
     }
 }

@@ -31,6 +31,7 @@ class ServiceHandler {
     }
 
     fun makeServiceCall(url: String?, method: Int, params: List<NameValuePair>?): String {
+        var response = ""
         try {
             // http client
             val httpClient = DefaultHttpClient()
@@ -65,9 +66,8 @@ class ServiceHandler {
 
                 // adding post params
                 if (params != null) {
-                    // No charset is passed, so the form body uses HttpClient's default encoding,
-                    // not the UTF-8 used for GET.
-                    httpPost.entity = UrlEncodedFormEntity(params)
+                    // The form body is UTF-8 encoded, as the parameters are for GET.
+                    httpPost.entity = UrlEncodedFormEntity(params, "utf-8")
                 }
 
                 httpResponse = httpClient.execute(httpPost)
@@ -85,13 +85,12 @@ class ServiceHandler {
             e.printStackTrace()
         }
 
-        // response lives in the companion and is shared by all instances. After a caught exception
-        // this returns the previous call's body, or "" if no call has succeeded yet.
+        // response is this call's own, so after a caught exception this returns "", not an earlier
+        // call's body.
         return response
     }
 
     companion object {
-        var response = ""
         const val GET = 1
         const val POST = 2
     }
