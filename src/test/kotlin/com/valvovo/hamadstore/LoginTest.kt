@@ -14,6 +14,8 @@ import com.valvovo.hamadstore.activities.MainActivity
 import com.valvovo.hamadstore.activities.SplashActivity
 import com.valvovo.hamadstore.fragments.LogInFragment
 import com.valvovo.hamadstore.utils.ApplicationGlobal
+import com.valvovo.hamadstore.utils.CommonMethods
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -194,5 +196,14 @@ class LoginTest : ShopHost() {
         val omar = userOf(prefs.signUpToken)!!
         assertEquals(listOf("facebook", "10002", "Omar", "Ali"), listOf(omar.socialPlatform, omar.socialPlatformUserId, omar.firstName, omar.lastName))
         assertEquals("Omar", ApplicationGlobal.userProfile!!.first_name)
+    }
+
+    @Test
+    fun a401WhoseBodyIsNoErrorMessageStillLogsOut() {
+        val main = signIn()
+        CommonMethods.showErrorMessage(main, "Unauthorized".toResponseBody(), 401)
+        follow(SplashActivity::class.java)
+        assertFalse(prefs.loginStatus)
+        assertEquals("", prefs.signUpToken)
     }
 }

@@ -9,6 +9,7 @@ import com.valvovo.hamadstore.activities.OrderDetailActivity
 import com.valvovo.hamadstore.api.RestClient
 import com.valvovo.hamadstore.fragments.OnGoingOrdersFragment
 import com.valvovo.hamadstore.utils.ApplicationGlobal
+import com.valvovo.hamadstore.utils.CommonMethods
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class OrdersTest : ShopHost() {
@@ -81,5 +85,26 @@ class OrdersTest : ShopHost() {
         // 5 cables at the 5-piece price 20 = 100, + 15 shipping + 5 VAT
         assertEquals("AED 120.0", detail.findViewById<TextView>(R.id.tvTotal).text.toString())
         assertEquals(ids[4].toString(), visibleTexts(detail).first { it.startsWith("Order #") }.removePrefix("Order #"))
+    }
+
+    @Test
+    fun orderDatesAndAmountsReadRightOnADeviceInDubaiOrInArabic() {
+        val zone = TimeZone.getDefault()
+        val locale = Locale.getDefault()
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Dubai"))
+            // 22:30 UTC is the next day in Dubai; the server's microseconds stay below a second.
+            assertEquals("January 02, 2024", CommonMethods.getDateWithFormat("2024-01-01T22:30:00.000000Z", "MMMM dd, yyyy"))
+            assertEquals("01/1/2024 12:00:00", CommonMethods.getDateTime("2024-01-01T08:00:00.123456Z", "dd/M/yyyy HH:mm:ss"))
+            // In a zone where it is now about 14:00, the current date reads back as now, not twelve hours early.
+            val hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT%+d".format((25 - hour) % 24 - 11)))
+            assertEquals(System.currentTimeMillis().toDouble(), CommonMethods.getDate(CommonMethods.getCurrentDate()).time.toDouble(), 2000.0)
+            Locale.setDefault(Locale("ar"))
+            assertEquals(2.35, CommonMethods.roundOffDecimal(2.341)!!, 0.0)
+        } finally {
+            TimeZone.setDefault(zone)
+            Locale.setDefault(locale)
+        }
     }
 }

@@ -178,8 +178,8 @@ class ProductDetailActivity : BaseActivity() {
         // Same special-price window and price rules as the product lists.
         if (!product.special_price_start.isNullOrEmpty() && !product.special_price_end.isNullOrEmpty()) {
             val currentDate = CommonMethods.getDate(CommonMethods.getCurrentDate())
-            val startDate = CommonMethods.getDate(CommonMethods.getDateTime(product.special_price_start, "dd/M/yyyy hh:mm:ss"))
-            val endDate = CommonMethods.getDate(CommonMethods.getDateTime(product.special_price_end, "dd/M/yyyy hh:mm:ss"))
+            val startDate = CommonMethods.getDate(CommonMethods.getDateTime(product.special_price_start, "dd/M/yyyy HH:mm:ss"))
+            val endDate = CommonMethods.getDate(CommonMethods.getDateTime(product.special_price_end, "dd/M/yyyy HH:mm:ss"))
             if (currentDate < startDate || currentDate > endDate) product.special_price = null
         }
         val vatPrice = product.vat_inclusive_price!!.inCurrentCurrency

@@ -126,9 +126,9 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                         // the date. Both bounds are inclusive.
                         if (!x.special_price_end.isNullOrEmpty()) {
                             val startDate =
-                                CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_start, "dd/M/yyyy hh:mm:ss"))
+                                CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_start, "dd/M/yyyy HH:mm:ss"))
                             val endDate =
-                                CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_end, "dd/M/yyyy hh:mm:ss"))
+                                CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_end, "dd/M/yyyy HH:mm:ss"))
 
                             Log.i("currentDate", currentDate.toString())
                             Log.i("startDate", startDate.toString())
@@ -268,9 +268,9 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                         // product when today falls outside it.
                         if (!x.special_price_end.isNullOrEmpty()) {
                             val startDate =
-                                CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_start, "dd/M/yyyy hh:mm:ss"))
+                                CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_start, "dd/M/yyyy HH:mm:ss"))
                             val endDate =
-                                CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_end, "dd/M/yyyy hh:mm:ss"))
+                                CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_end, "dd/M/yyyy HH:mm:ss"))
 
                             Log.i("currentDate", currentDate.toString())
                             Log.i("startDate", startDate.toString())

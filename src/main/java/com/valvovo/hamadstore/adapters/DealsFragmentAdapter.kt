@@ -186,10 +186,10 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                 // Without both dates, the special price is kept regardless of the current date.
                 if ((!x.special_price_start.isNullOrEmpty()) && (!x.special_price_end.isNullOrEmpty())) {
                     val startDate: Date = CommonMethods.getDate(
-                        CommonMethods.getDateTime(x.special_price_start, "dd/M/yyyy hh:mm:ss")
+                        CommonMethods.getDateTime(x.special_price_start, "dd/M/yyyy HH:mm:ss")
                     )
                     val endDate: Date = CommonMethods.getDate(
-                        CommonMethods.getDateTime(x.special_price_end, "dd/M/yyyy hh:mm:ss")
+                        CommonMethods.getDateTime(x.special_price_end, "dd/M/yyyy HH:mm:ss")
                     )
                     Log.i("currentDate", currentDate.toString())
                     Log.i("startDate", startDate.toString())

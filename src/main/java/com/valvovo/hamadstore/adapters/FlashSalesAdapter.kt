@@ -153,11 +153,11 @@ class FlashSalesAdapter(
                 ) {
                     val dateTimeStartString = CommonMethods.getDateTime(
                         data.special_price_start!!,
-                        "dd/M/yyyy hh:mm:ss"
+                        "dd/M/yyyy HH:mm:ss"
                     );
                     val dateTimeEndString = CommonMethods.getDateTime(
                         data.special_price_end!!,
-                        "dd/M/yyyy hh:mm:ss"
+                        "dd/M/yyyy HH:mm:ss"
                     );
                     startDate =
                         CommonMethods.getDate(dateTimeStartString)
@@ -304,11 +304,11 @@ class FlashSalesAdapter(
                 ) {
                     val dateTimeStartString = CommonMethods.getDateTime(
                         data.special_price_start!!,
-                        "dd/M/yyyy hh:mm:ss"
+                        "dd/M/yyyy HH:mm:ss"
                     );
                     val dateTimeEndString = CommonMethods.getDateTime(
                         data.special_price_end!!,
-                        "dd/M/yyyy hh:mm:ss"
+                        "dd/M/yyyy HH:mm:ss"
                     );
                     startDate =
                         CommonMethods.getDate(dateTimeStartString)

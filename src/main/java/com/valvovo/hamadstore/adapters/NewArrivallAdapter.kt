@@ -277,11 +277,11 @@ class NewArrivallAdapter (
                     // missing, the special price is used exactly as sent.
                     if (!productItem.special_price_start.isNullOrEmpty() && !productItem.special_price_end.isNullOrEmpty()){
 
-                        // Both dates must be in the form "dd/M/yyyy hh:mm:ss" to be read.
+                        // Both dates must be in the form "dd/M/yyyy HH:mm:ss" to be read.
                         val startDate =
-                            CommonMethods.getDate(CommonMethods.getDateTime(productItem.special_price_start.toString(), "dd/M/yyyy hh:mm:ss"))
+                            CommonMethods.getDate(CommonMethods.getDateTime(productItem.special_price_start.toString(), "dd/M/yyyy HH:mm:ss"))
                         val endDate =
-                            CommonMethods.getDate(CommonMethods.getDateTime(productItem.special_price_end.toString(), "dd/M/yyyy hh:mm:ss"))
+                            CommonMethods.getDate(CommonMethods.getDateTime(productItem.special_price_end.toString(), "dd/M/yyyy HH:mm:ss"))
                         Log.i("currentDate", currentDate.toString())
                         Log.i("startDate", startDate.toString())
                         Log.i("endDate", endDate.toString())
@@ -434,9 +434,9 @@ class NewArrivallAdapter (
                     if (!productItem.special_price_start.isNullOrEmpty() && !productItem.special_price_end.isNullOrEmpty()){
 
                         val startDate =
-                            CommonMethods.getDate(CommonMethods.getDateTime(productItem.special_price_start.toString(), "dd/M/yyyy hh:mm:ss"))
+                            CommonMethods.getDate(CommonMethods.getDateTime(productItem.special_price_start.toString(), "dd/M/yyyy HH:mm:ss"))
                         val endDate =
-                            CommonMethods.getDate(CommonMethods.getDateTime(productItem.special_price_end.toString(), "dd/M/yyyy hh:mm:ss"))
+                            CommonMethods.getDate(CommonMethods.getDateTime(productItem.special_price_end.toString(), "dd/M/yyyy HH:mm:ss"))
                         Log.i("currentDate", currentDate.toString())
                         Log.i("startDate", startDate.toString())
                         Log.i("endDate", endDate.toString())

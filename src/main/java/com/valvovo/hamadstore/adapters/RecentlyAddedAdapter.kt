@@ -139,13 +139,13 @@ class RecentlyAddedAdapter(
                         val startDate = CommonMethods.getDate(
                             CommonMethods.getDateTime(
                                 recentAddedList[position].special_price_start,
-                                "dd/M/yyyy hh:mm:ss"
+                                "dd/M/yyyy HH:mm:ss"
                             )
                         )
                         val endDate = CommonMethods.getDate(
                             CommonMethods.getDateTime(
                                 recentAddedList[position].special_price_end,
-                                "dd/M/yyyy hh:mm:ss"
+                                "dd/M/yyyy HH:mm:ss"
                             )
                         )
 
@@ -331,13 +331,13 @@ class RecentlyAddedAdapter(
                         val startDate = CommonMethods.getDate(
                             CommonMethods.getDateTime(
                                 recentAddedList[position].special_price_start,
-                                "dd/M/yyyy hh:mm:ss"
+                                "dd/M/yyyy HH:mm:ss"
                             )
                         )
                         val endDate = CommonMethods.getDate(
                             CommonMethods.getDateTime(
                                 recentAddedList[position].special_price_end,
-                                "dd/M/yyyy hh:mm:ss"
+                                "dd/M/yyyy HH:mm:ss"
                             )
                         )
 

@@ -135,8 +135,8 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
             // Both ends must be present for the window check; with either missing, the special
             // price is kept as received.
             if (!x.special_price_start.isNullOrEmpty() && !x.special_price_end.isNullOrEmpty()) {
-                startDate = CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_start, "dd/M/yyyy hh:mm:ss"))
-                endDate = CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_end, "dd/M/yyyy hh:mm:ss"))
+                startDate = CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_start, "dd/M/yyyy HH:mm:ss"))
+                endDate = CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_end, "dd/M/yyyy HH:mm:ss"))
 
 
                 Log.i("currentDate", currentDate.toString())

@@ -99,8 +99,8 @@ class SearchingProductAdapter(var context: Context, var searchingList: ArrayList
             // The window applies only when both ends are non-empty; otherwise special_price is
             // used as delivered.
             if (!x.special_price_start.isNullOrEmpty() && !x.special_price_end.isNullOrEmpty()){
-                val startDate: Date = CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_start, "dd/M/yyyy hh:mm:ss"))
-                val endDate: Date = CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_end, "dd/M/yyyy hh:mm:ss"))
+                val startDate: Date = CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_start, "dd/M/yyyy HH:mm:ss"))
+                val endDate: Date = CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_end, "dd/M/yyyy HH:mm:ss"))
                 Log.i("currentDate", currentDate.toString())
                 Log.i("startDate", startDate.toString())
                 Log.i("endDate", endDate.toString())

@@ -40,6 +40,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -67,13 +68,13 @@ class CommonMethods {
 
         fun getCurrentDate(): String {
             @SuppressLint("SimpleDateFormat")
-            val sdf = java.text.SimpleDateFormat("dd/M/yyyy hh:mm:ss")
+            val sdf = java.text.SimpleDateFormat("dd/M/yyyy HH:mm:ss")
             return sdf.format(Date())
         }
 
         fun getDate(date: String): Date {
             @SuppressLint("SimpleDateFormat")
-            val sdf = java.text.SimpleDateFormat("dd/M/yyyy hh:mm:ss")
+            val sdf = java.text.SimpleDateFormat("dd/M/yyyy HH:mm:ss")
             // This expects the exact pattern produced by getCurrentDate and throws ParseException
             // for anything else.
             return sdf.parse(date)
@@ -86,10 +87,12 @@ class CommonMethods {
                 // to set default timezone
                 sdf.timeZone = TimeZone.getDefault()
                 // to convert date into below format
-                val sdf2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault())
-                // The input must have six fractional digits, and 'Z' is matched as a literal
-                // character. Any text that does not parse returns "".
-                return sdf.format(sdf2.parse(dateTimeString)!!)
+                val sdf2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+                sdf2.timeZone = TimeZone.getTimeZone("UTC")
+                // The input's six fractional digits (microseconds) are cut to the three of the
+                // milliseconds, and the trailing 'Z' is read as UTC. Any text that does not parse
+                // returns "".
+                return sdf.format(sdf2.parse(dateTimeString.replace(Regex("(\\.\\d{3})\\d+"), "$1"))!!)
             } catch (e: Exception) {
                 e.printStackTrace()
                 return ""
@@ -263,7 +266,7 @@ class CommonMethods {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            return file
+            return null
 
         }
 
@@ -413,7 +416,7 @@ class CommonMethods {
             try {
 
                 if(responseCode == CommonMethods.ERROR_401){
-                    CommonMethods.showToastMessage(context,error!!.message)
+                    if (error != null) CommonMethods.showToastMessage(context,error.message)
                     ApplicationGlobal.prefsManager!!.logout()
                     ApplicationGlobal.signUpToken = ""
                     ApplicationGlobal.androidId = ""
@@ -443,9 +446,10 @@ class CommonMethods {
                 sdf.timeZone = TimeZone.getDefault()
                 // to convert date into below format
                 val sdf2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
-                // This is the same conversion as getDateTime, but it expects three fractional
-                // digits.
-                return sdf.format(sdf2.parse(dateTimeString)!!)
+                sdf2.timeZone = TimeZone.getTimeZone("UTC")
+                // This is the same conversion as getDateTime: a longer fraction is cut to the
+                // milliseconds, and 'Z' is read as UTC.
+                return sdf.format(sdf2.parse(dateTimeString.replace(Regex("(\\.\\d{3})\\d+"), "$1"))!!)
             } catch (e: Exception) {
                 e.printStackTrace()
                 return ""
@@ -514,7 +518,7 @@ class CommonMethods {
 
         fun roundOffDecimal(number: Double): Double? {
 
-            val df = DecimalFormat("#.##")
+            val df = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
             // CEILING rounds toward positive infinity at two decimals: 2.341 becomes 2.35 and
             // -2.341 becomes -2.34. "#.##" drops trailing zeros, so 2.50 becomes 2.5.
             df.roundingMode = RoundingMode.CEILING
