@@ -281,4 +281,27 @@ class BrowseTest : BrowseHost() {
         assertEquals("USD 56.9", earbuds.findViewById<TextView>(R.id.tvOriginalPrice).text.toString())
         assertEquals("USD 45.52", earbuds.findViewById<TextView>(R.id.tvPrice).text.toString())
     }
+
+    @Test
+    fun newArrivalsPageOnAfterAFailedPageAndAfterLeavingTheScreen() {
+        // 25 new arrivals: pages of 10, 10 and 5.
+        addProducts(9, "audio")
+        signIn().findViewById<View>(R.id.llNewArrival).performClick()
+        val screen = open(NewArrivalActivity::class.java)
+        val rv = list(screen.get(), R.id.rvNewArrival)
+        runUntil { count(rv) == 10 }
+        // The server is away while page 2 is asked for, then back.
+        val port = System.getProperty("shop.server").substringAfterLast(':').toInt()
+        server.stop()
+        scrollDown(rv) { false }
+        assertEquals(View.GONE, screen.get().findViewById<View>(R.id.progressBarNewArrival).visibility)
+        server.start(port)
+        rv.scrollBy(0, -300)
+        scrollDown(rv) { count(rv) == 20 }
+        assertEquals(20, count(rv))
+        screen.pause().resume()
+        rv.scrollBy(0, -300)
+        scrollDown(rv) { false }
+        assertEquals(25, count(rv))
+    }
 }

@@ -8,6 +8,7 @@ import com.valvovo.hamadstore.activities.AllProductActivity
 import com.valvovo.hamadstore.activities.FilterActivity
 import com.valvovo.hamadstore.activities.NewArrivalActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -99,5 +100,21 @@ class FilterTest : BrowseHost() {
         }
         runFor(1500)
         assertEquals(listOf("Xiaomi Power Bank 20000mAh"), shown(rv()))
+    }
+
+    @Test
+    fun aFilteredListPagesOnWithoutRepeatingItself() {
+        // 7 seeded products and 13 new ones cost at most 100 with VAT: two filtered pages of 10.
+        addProducts(13, "audio")
+        val screen = newArrivals()
+        filter(screen) {
+            drag(it, 18000, 100)
+            it.findViewById<View>(R.id.btnApply).performClick()
+        }
+        val rv = list(screen.get(), R.id.rvNewArrival)
+        runFor(1500)
+        scrollDown(rv) { false }
+        assertEquals(20, count(rv))
+        assertTrue(rv.isShown)
     }
 }

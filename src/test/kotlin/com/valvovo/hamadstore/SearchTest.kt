@@ -1,5 +1,6 @@
 package com.valvovo.hamadstore
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -80,5 +81,16 @@ class SearchTest : ShopHost() {
         assertTrue(!search.get().findViewById<View>(R.id.rvSearchHistory).isShown)
         search.pause().stop().destroy()
         assertTrue(ApplicationGlobal.prefsManager!!.list.isEmpty())
+    }
+
+    @Test
+    fun aReplyForTextSinceChangedIsNotShown() {
+        val search = openSearch(signIn()).get()
+        search.findViewById<EditText>(R.id.etSearch).setText("baseus")
+        // Typed on once the connection is gone: the reply for "baseus" no longer fits the text.
+        shadowOf(search.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+        search.findViewById<EditText>(R.id.etSearch).setText("baseus power")
+        runFor(1500)
+        assertEquals(0, search.findViewById<RecyclerView>(R.id.rvSearch).adapter!!.itemCount)
     }
 }

@@ -113,7 +113,7 @@ class FlashSalesActivity : BaseActivity() {
             flashSaleApi.enqueue(object : Callback<FlashSaleResposne> {
                 override fun onFailure(call: Call<FlashSaleResposne>, t: Throwable) {
                     CommonMethods.dismissProgressDialog()
-                    CommonMethods.showToastMessage(this@FlashSalesActivity, t.message!!)
+                    CommonMethods.showToastMessage(this@FlashSalesActivity, t.message.toString())
                 }
 
                 override fun onResponse(

@@ -244,7 +244,7 @@ class NewArrivalActivity : BaseActivity() {
                             // children starting at position 14 reach a total of 20.
                             if (visibleItemCount + firstVisibleItem >= totalItemCount) {
                                 // pagination Api
-                                page += 1
+                                page = allProductList.size / per_page + 1
                                 Log.d("pageCount", page.toString())
                                 // Both flags are set before the request: isPaging blocks repeat
                                 // triggers until a callback clears it, and isPagination makes the
@@ -471,8 +471,8 @@ class NewArrivalActivity : BaseActivity() {
     }
 
     /**
-     * Coming back to the screen resets paging to the first page and hides the paging spinner. The
-     * list is not reloaded here.
+     * Coming back to the screen clears the paging state and hides the paging spinner. The list is
+     * not reloaded here, and the next page is counted from its size when scrolling.
      */
     override fun onResume() {
         super.onResume()
@@ -557,14 +557,15 @@ class NewArrivalActivity : BaseActivity() {
                     findViewById<ProgressBar>(R.id.progressBarNewArrival).visibility=View.GONE
 
                     var message=tResult.message
-                    Log.i("message",message!!)
+                    Log.i("message",message.toString())
                     CommonMethods.dismissProgressDialog()
                     Log.i("ResponeNotComing", " on failure " + tResult)
                 }
             })
         } else {
             findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
-            findViewById<ProgressBar>(R.id.paginationProgressBar).visibility = View.GONE
+            findViewById<ProgressBar>(R.id.progressBarNewArrival).visibility = View.GONE
+            isPaging = false
             CommonMethods.showToastMessage(this, getString(R.string.toastInternetNotConnected))
         }
 
@@ -632,7 +633,7 @@ class NewArrivalActivity : BaseActivity() {
                     findViewById<ProgressBar>(R.id.progressBarNewArrival).visibility=View.GONE
 
                     var message=tResult.message
-                    Log.i("message",message!!)
+                    Log.i("message",message.toString())
                     CommonMethods.dismissProgressDialog()
                     Log.i("ResponeNotComing", " on failure " + tResult)
                 }
@@ -640,6 +641,8 @@ class NewArrivalActivity : BaseActivity() {
 
         } else {
             findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
+            findViewById<ProgressBar>(R.id.progressBarNewArrival).visibility = View.GONE
+            isPaging = false
             CommonMethods.showToastMessage(this, getString(R.string.toastInternetNotConnected))
         }
 
@@ -703,6 +706,8 @@ class NewArrivalActivity : BaseActivity() {
 
                 override fun onFailure(call: Call<SearchingResponse?>, tResult: Throwable) {
                     findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
+                    isPaging = false
+                    findViewById<ProgressBar>(R.id.progressBarNewArrival).visibility=View.GONE
                     CommonMethods.dismissProgressDialog()
                     Log.i("ResponeNotComing", " on failure " + tResult)
                     Log.i("ResponeNotComingMsg", " on failure " + tResult.message)
@@ -711,6 +716,7 @@ class NewArrivalActivity : BaseActivity() {
         } else {
             findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
             findViewById<ProgressBar>(R.id.progressBarNewArrival).visibility=View.GONE
+            isPaging = false
             var message=getString(R.string.toastInternetNotConnected)
             CommonMethods.showToastMessage(this, message)
         }
@@ -728,18 +734,19 @@ class NewArrivalActivity : BaseActivity() {
     }
 
     /**
-     * Sends the price range, productName and the attribute map built from the filter broadcast. No
-     * page number is sent, and page only decides below whether the result replaces or extends the
-     * list.
+     * Sends the price range, productName, the attribute map built from the filter broadcast and the
+     * page. Page 1 replaces the list, and later pages extend it.
      */
     private fun filterApplyApi() {
         if (CommonMethods.isNetworkConnected(this)) {
             // The modal dialog is dismissed in every callback path below. The offline branch does
             // not show it.
             CommonMethods.showProgressDialog(this)
-            RestClient.get()!!.applyFilter(ApplicationGlobal.prefsManager!!.signUpToken!!, minPrice, maxPrice, productName, hashMap)?.enqueue(object : Callback<SearchingResponse?> {
+            RestClient.get()!!.applyFilter(ApplicationGlobal.prefsManager!!.signUpToken!!, minPrice, maxPrice, productName, hashMap, page, per_page)?.enqueue(object : Callback<SearchingResponse?> {
                 override fun onResponse(call: Call<SearchingResponse?>, response: Response<SearchingResponse?>) {
                     CommonMethods.dismissProgressDialog()
+                    isPaging = false
+                    findViewById<ProgressBar>(R.id.progressBarNewArrival).visibility=View.GONE
 
                     if (response.isSuccessful) {
                         swipeRefresh!!.isRefreshing = false
@@ -773,7 +780,8 @@ class NewArrivalActivity : BaseActivity() {
                                 newArrivallAdapter!!.notifyDataSetChanged()
 
                             }
-                            else {
+                            // An empty later page leaves the list as it is.
+                            else if (page == 1) {
                                 recyclerView!!.visibility = View.GONE
                                 textNoProductFound!!.visibility = View.VISIBLE
                             }
@@ -791,6 +799,8 @@ class NewArrivalActivity : BaseActivity() {
 
                 override fun onFailure(call: Call<SearchingResponse?>, tResult: Throwable) {
                     swipeRefresh!!.isRefreshing = false
+                    isPaging = false
+                    findViewById<ProgressBar>(R.id.progressBarNewArrival).visibility=View.GONE
                     CommonMethods.dismissProgressDialog()
                     CommonMethods.showToastMessage(this@NewArrivalActivity, tResult.toString())
                     Log.i("ResponeNotComing", " on failure " + tResult)
@@ -798,6 +808,8 @@ class NewArrivalActivity : BaseActivity() {
             })
         } else {
             swipeRefresh!!.isRefreshing = false
+            isPaging = false
+            findViewById<ProgressBar>(R.id.progressBarNewArrival).visibility=View.GONE
             CommonMethods.showToastMessage(this, getString(R.string.toastInternetNotConnected))
         }
     }
@@ -812,6 +824,7 @@ class NewArrivalActivity : BaseActivity() {
                 override fun onResponse(call: Call<SearchingResponse?>, response: Response<SearchingResponse?>) {
                     findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                     isPaging = false
+                    findViewById<ProgressBar>(R.id.progressBarNewArrival).visibility=View.GONE
                     CommonMethods.dismissProgressDialog()
                     if (response.isSuccessful) {
                         if (response.body()!!.status == 1) {
@@ -882,12 +895,15 @@ class NewArrivalActivity : BaseActivity() {
                 override fun onFailure(call: Call<SearchingResponse?>, tResult: Throwable) {
                     findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                     isPaging = false
+                    findViewById<ProgressBar>(R.id.progressBarNewArrival).visibility=View.GONE
                     CommonMethods.dismissProgressDialog()
-                    CommonMethods.showToastMessage(this@NewArrivalActivity, tResult.message!!)
+                    CommonMethods.showToastMessage(this@NewArrivalActivity, tResult.message.toString())
                 }
             })
         } else {
             findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
+            findViewById<ProgressBar>(R.id.progressBarNewArrival).visibility = View.GONE
+            isPaging = false
             CommonMethods.showToastMessage(this, getString(R.string.toastInternetNotConnected))
         }
 

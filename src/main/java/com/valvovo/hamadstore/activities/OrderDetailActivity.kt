@@ -209,7 +209,7 @@ class OrderDetailActivity : BaseActivity() {
 
                 override fun onFailure(call: Call<OrderDetailResponse>, t: Throwable) {
                     CommonMethods.dismissProgressDialog()
-                    CommonMethods.showToastMessage(this@OrderDetailActivity, t.message!!)
+                    CommonMethods.showToastMessage(this@OrderDetailActivity, t.message.toString())
                 }
             })
         } else {

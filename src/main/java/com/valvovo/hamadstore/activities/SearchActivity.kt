@@ -120,8 +120,8 @@ class SearchActivity : com.valvovo.hamadstore.activities.BaseActivity() {
 
 
         // Every change sends a request, including programmatic setText and deleting down to an
-        // empty string. Earlier requests are not cancelled, so the list shows whichever response
-        // arrives last.
+        // empty string. Earlier requests are not cancelled; a response for a keyword that is no
+        // longer the text is dropped.
         etSearch.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 serachKeyword = s.toString()
@@ -156,6 +156,7 @@ class SearchActivity : com.valvovo.hamadstore.activities.BaseActivity() {
                     call: Call<SearchingResponse>,
                     response: Response<SearchingResponse>
                 ) {
+                    if (keyWord != serachKeyword) return
                     // A non-2xx response changes no views.
                     if (response.isSuccessful) {
                         // A status of 1 means results. Any other status hides the result list and

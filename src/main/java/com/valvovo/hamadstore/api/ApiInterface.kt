@@ -79,7 +79,8 @@ interface ApiInterface {
     @GET("api/v1/products")
     fun applyFilter(@Query("api_token") api_token: String,@Query("fromPrice") fromPrice:Int,
                     @Query("toPrice") toPrice:Int,@Query("category") category:String,
-                    @QueryMap attribute: HashMap<String,String>): Call<SearchingResponse>
+                    @QueryMap attribute: HashMap<String,String>, @Query("page") page: Int? = null,
+                    @Query("per_page") per_page: Int? = null): Call<SearchingResponse>
 
     //Applly Coupon Api
     @POST("api/v1/coupon")
