@@ -16,6 +16,7 @@ import com.valvovo.hamadstore.activities.FlashSalesActivity
 import com.valvovo.hamadstore.activities.MainActivity
 import com.valvovo.hamadstore.activities.NewArrivalActivity
 import com.valvovo.hamadstore.activities.ProductDetailActivity
+import com.valvovo.hamadstore.adapters.RecomendedForYouAdapter
 import com.valvovo.hamadstore.api.CurrencyData
 import com.valvovo.hamadstore.fragments.AllProductFragment
 import com.valvovo.hamadstore.fragments.HomeFragment
@@ -280,5 +281,22 @@ class BrowseTest : BrowseHost() {
         // 199 AED + 5% VAT = 208.95 AED = 56.90 USD; 20% off: 45.52 USD.
         assertEquals("USD 56.9", earbuds.findViewById<TextView>(R.id.tvOriginalPrice).text.toString())
         assertEquals("USD 45.52", earbuds.findViewById<TextView>(R.id.tvPrice).text.toString())
+    }
+
+    @Test
+    fun aRecommendedRowBoundAgainToAnotherProductShowsThatProductsPricesAndRating() {
+        val rv = list(signIn(), R.id.rvRecomaendAllItem)
+        runUntil { rv.childCount == 4 }
+        runFor(300)
+        val adapter = rv.adapter as RecomendedForYouAdapter
+        // the band's row (no special price, no reviews) bound again, as a recycled row is, to the earbuds (20% off)
+        val row = rv.findViewHolderForAdapterPosition(3)!!
+        adapter.bindViewHolder(row, 2)
+        assertTrue(row.itemView.findViewById<View>(R.id.tvOriginalPrice).isShown)
+        // then to the AirPods (a fixed special price) and back to the band
+        adapter.bindViewHolder(row, 0)
+        assertEquals(View.GONE, row.itemView.findViewById<View>(R.id.tvDiscount).visibility)
+        adapter.bindViewHolder(row, 3)
+        assertEquals("", row.itemView.findViewById<TextView>(R.id.tvRating).text.toString())
     }
 }

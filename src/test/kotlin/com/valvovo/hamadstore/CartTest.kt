@@ -6,7 +6,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.gson.Gson
 import com.valvovo.hamadstore.activities.MainActivity
+import com.valvovo.hamadstore.activities.NewArrivalActivity
+import com.valvovo.hamadstore.adapters.MycartAdapter
+import com.valvovo.hamadstore.adapters.NewArrivallAdapter
+import com.valvovo.hamadstore.adapters.RecentlyAddedAdapter
+import com.valvovo.hamadstore.adapters.RecomendedForYouAdapter
+import com.valvovo.hamadstore.api.BundleProduct
 import com.valvovo.hamadstore.api.ProductX
 import com.valvovo.hamadstore.api.RestClient
 import com.valvovo.hamadstore.fragments.CartFragment
@@ -195,5 +202,47 @@ class CartTest : ShopHost() {
         server.state.addresses[1]!!.single().fields["country"] = "SA"
         showCartAgain()
         assertEquals(listOf("AED 1441.00", "AED 85.00", "AED 72.05", "AED 1598.05"), totals())
+    }
+
+    @Test
+    fun deletingABundleLeavesTheSameProductBoughtAloneAndRowsShowOnlyTheirOwnOffer() {
+        openCart(inCart("baseus-usb-c-cable-1m", 5), inCart("baseus-power-bank-30000", 1), inCart("baseus-usb-c-cable-1m", 1).apply { productFlag = false })
+        // the cable row (its 5-piece offer shown) bound again to the power bank, as a recycled row is
+        val rv = cartView().findViewById<RecyclerView>(R.id.rvCartItem)
+        val holder = rv.findViewHolderForAdapterPosition(0) as MycartAdapter.AdapterHolder
+        (rv.adapter as MycartAdapter).bindViewHolder(holder, 1)
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.tvBuyGetFree).visibility)
+        (rv.adapter as MycartAdapter).bindViewHolder(holder, 0)
+        // the power bank goes with the cable that came with it, not the one bought alone
+        clickAndRun(row("Baseus Power Bank 30000mAh 65W").findViewById(R.id.ivDeleteCart))
+        yesOnDialog()
+        assertEquals(listOf("Baseus USB-C Cable 1m" to 5), saved())
+    }
+
+    /** Gives the first product of [rv] a bundle whose first part has no product, then adds it from its row, twice into an emptied cart. */
+    private fun addBundleIntoAnEmptyCart(rv: RecyclerView, items: List<ProductX?>) {
+        val part = Gson().fromJson("{}", BundleProduct::class.java).apply { product = items[1]!! }
+        items[0]!!.bundle_products.addAll(listOf(Gson().fromJson("{}", BundleProduct::class.java), part))
+        repeat(2) {
+            prefs.saveMyCartHistory(ArrayList()) // as clearing the cart does
+            clickAndRun(rv.getChildAt(0).findViewById(R.id.ivCart))
+            assertEquals(listOf(items[0]!!.name to 1, items[1]!!.name to 1), saved())
+        }
+    }
+
+    @Test
+    fun aBundleWithAPartWithoutItsProductGoesIntoAnEmptyCartFromEachList() {
+        main = signIn()
+        val recommended = main.findViewById<RecyclerView>(R.id.rvRecomaendAllItem)
+        val recent = main.findViewById<RecyclerView>(R.id.rvAddedRecently)
+        runUntil { recommended.childCount == 4 && recent.childCount > 1 }
+        runFor(300)
+        addBundleIntoAnEmptyCart(recommended, (recommended.adapter as RecomendedForYouAdapter).recomendedList)
+        addBundleIntoAnEmptyCart(recent, (recent.adapter as RecentlyAddedAdapter).recentAddedList)
+        main.findViewById<View>(R.id.llNewArrival).performClick()
+        val arrivals = follow(NewArrivalActivity::class.java).findViewById<RecyclerView>(R.id.rvNewArrival)
+        runUntil { arrivals.childCount > 1 }
+        runFor(300)
+        addBundleIntoAnEmptyCart(arrivals, (arrivals.adapter as NewArrivallAdapter).productList)
     }
 }

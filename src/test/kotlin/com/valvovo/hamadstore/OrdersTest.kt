@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.valvovo.hamadstore.activities.CommonActivity
 import com.valvovo.hamadstore.activities.OrderDetailActivity
+import com.valvovo.hamadstore.adapters.OnGoingOrderAdapters
 import com.valvovo.hamadstore.api.RestClient
 import com.valvovo.hamadstore.fragments.OnGoingOrdersFragment
 import com.valvovo.hamadstore.utils.ApplicationGlobal
@@ -14,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shopserver.Order
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -81,5 +83,25 @@ class OrdersTest : ShopHost() {
         // 5 cables at the 5-piece price 20 = 100, + 15 shipping + 5 VAT
         assertEquals("AED 120.0", detail.findViewById<TextView>(R.id.tvTotal).text.toString())
         assertEquals(ids[4].toString(), visibleTexts(detail).first { it.startsWith("Order #") }.removePrefix("Order #"))
+    }
+
+    @Test
+    fun anOrderWithoutProductsShowsNoneInARowThatShowedAnother() {
+        val main = signIn()
+        val id = placeOrder(2)
+        val o = server.state.orders.single { it.id == id }
+        server.state.orders.add(Order(o.id + 1, o.userId, o.status, o.paymentMethod, o.billing, o.shipping, o.customerEmail, o.customerPhone,
+            emptyList(), 0.0, 0.0, 0.0, 0.0, 0.0, null, o.currency, o.currencyRate, o.locale, o.createdAt))
+        main.findViewById<ViewGroup>(R.id.bottomTab).getChildAt(4).performClick() // the account tab
+        runFor(300)
+        main.findViewById<View>(R.id.tvOrders).performClick()
+        val ongoing = page(follow(CommonActivity::class.java), 0)
+        runUntil { ongoing.orderDetailList.size == 2 }
+        runFor(300)
+        // the row of the order with products bound again, as a recycled row is, to the one without
+        val rv = ongoing.recyclerViewOnGoing!!
+        val row = rv.findViewHolderForAdapterPosition(1) as OnGoingOrderAdapters.AdapterHolder
+        (rv.adapter as OnGoingOrderAdapters).bindViewHolder(row, 0)
+        assertEquals(listOf("", "", ""), listOf(R.id.tvItemName, R.id.tvQty, R.id.tvPrice).map { row.itemView.findViewById<TextView>(it).text.toString() })
     }
 }

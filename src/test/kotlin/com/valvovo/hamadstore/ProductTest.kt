@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.valvovo.hamadstore.activities.CommonActivity
 import com.valvovo.hamadstore.activities.MainActivity
+import com.valvovo.hamadstore.activities.NewArrivalActivity
 import com.valvovo.hamadstore.activities.ProductDetailActivity
+import com.valvovo.hamadstore.adapters.RatingAdapter
 import com.valvovo.hamadstore.fragments.BottomSheetFragment
 import com.valvovo.hamadstore.fragments.MyWishlistFragment
 import com.valvovo.hamadstore.fragments.SeeAllReviewsFragment
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
+import shopserver.Review
 
 @RunWith(RobolectricTestRunner::class)
 class ProductTest : ShopHost() {
@@ -198,5 +201,37 @@ class ProductTest : ShopHost() {
         assertEquals("TestCustomer", rowTexts(again, R.id.tvCustomerName).first())
         assertEquals(10, all.reviewDataList.map { it.id }.distinct().size)
         assertFalse(common.isFinishing)
+    }
+
+    @Test
+    fun aHeartTappedOnAListRowStaysSetWhenTheRowIsShownAgain() {
+        fun tapTwice(rv: RecyclerView) {
+            runUntil { rv.childCount > 0 }
+            runFor(300)
+            val heart = { rv.getChildAt(0).findViewById<View>(R.id.ivFavorite) }
+            heart().performClick()
+            runUntil { server.state.wishlists[1]?.size == 1 }
+            // bound again, as after scrolling away and back: the heart is still set, so a tap removes it
+            rv.adapter!!.notifyDataSetChanged()
+            runFor(300)
+            heart().performClick()
+            runUntil { server.state.wishlists[1]!!.isEmpty() }
+        }
+        val main = signIn()
+        tapTwice(main.findViewById(R.id.rvRecomaendAllItem))
+        tapTwice(main.findViewById(R.id.rvAddedRecently))
+        main.findViewById<View>(R.id.llNewArrival).performClick()
+        tapTwice(follow(NewArrivalActivity::class.java).findViewById(R.id.rvNewArrival))
+    }
+
+    @Test
+    fun aReviewWithoutACommentShowsNoneInARowThatShowedAnother() {
+        server.state.reviews.add(Review(99, "xiaomi-power-bank-20000", "Zed", 3, "", "2025-01-01T00:00:00Z", productId = 1))
+        val rv = openFromHome(signIn(), "Xiaomi Power Bank 20000mAh").findViewById<RecyclerView>(R.id.rvReview)
+        runUntil { rv.childCount == 3 }
+        // the second row bound again, as a recycled row is, to the newest review
+        val row = rv.findViewHolderForAdapterPosition(1) as RatingAdapter.AdapterHolder
+        (rv.adapter as RatingAdapter).bindViewHolder(row, 0)
+        assertEquals(listOf("Zed", ""), listOf(R.id.tvCustomerName, R.id.tvRatingComment).map { row.itemView.findViewById<TextView>(it).text.toString() })
     }
 }

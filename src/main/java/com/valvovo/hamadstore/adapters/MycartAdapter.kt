@@ -56,6 +56,8 @@ class MycartAdapter(var context: Context, var myCartList: ArrayList<ProductX>) :
         // Becomes true once a quantity-price tier applies. That skips the buy-get-free check and
         // the fallback quantity text below.
         var isBuy = false
+        // The offer label is shown again below only when an offer applies to this row.
+        holder.itemView.findViewById<TextView>(R.id.tvBuyGetFree).visibility = View.GONE
         // Rows with productFlag false get no quantity, offer or option text here, and the handlers
         // below refuse to delete or increase them.
         if (myCartList[position].productFlag) {
@@ -150,6 +152,8 @@ class MycartAdapter(var context: Context, var myCartList: ArrayList<ProductX>) :
                 } else {
                     holder.itemView.findViewById<TextView>(R.id.tvOptions).visibility = View.GONE
                 }
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.tvOptions).visibility = View.GONE
             }
         }
         if (myCartList[position].base_image != null)
@@ -213,11 +217,13 @@ class MycartAdapter(var context: Context, var myCartList: ArrayList<ProductX>) :
                                 myCartList[adapterPosition].selling_price.inCurrentCurrency.amount
                             )
                             LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
-                            // Also remove the products that belong to this bundle
+                            val deletedRow = myCartList[adapterPosition]
+                            // Also remove the products that belong to this bundle: the entries added
+                            // with it (productFlag false), not the same product bought on its own
                             if (myCartList[adapterPosition].bundle_products.size != 0) {
                                 for (j in 0..myCartList[adapterPosition].bundle_products.size - 1) {
                                     for (l in 0..myCartList.size - 1) {
-                                        if (ApplicationGlobal.prefsManager!!.getmyCartHistoryList()[adapterPosition].bundle_products[j].product_id == myCartList[l].id) {
+                                        if (ApplicationGlobal.prefsManager!!.getmyCartHistoryList()[adapterPosition].bundle_products[j].product_id == myCartList[l].id && !myCartList[l].productFlag) {
                                             myCartList
                                                 .removeAt(l)
                                             break
@@ -225,8 +231,9 @@ class MycartAdapter(var context: Context, var myCartList: ArrayList<ProductX>) :
                                     }
                                 }
                             }
-                            // The row itself is removed after its bundle members.
-                            myCartList.removeAt(adapterPosition)
+                            // The row itself is removed after its bundle members, found again since
+                            // removing them may have moved it.
+                            myCartList.remove(deletedRow)
                             Log.i("RemovedItemPosition", adapterPosition.toString())
                             // MainActivity's cart reference is pointed at this same list, and that
                             // list is persisted.

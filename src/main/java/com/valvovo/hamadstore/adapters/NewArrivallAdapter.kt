@@ -125,6 +125,7 @@ class NewArrivallAdapter (
                         if (response.body()!!.status == 1) {
 
                             CommonMethods.showToastMessage(context, response.body()!!.message)
+                            productList.find { it.id.toString() == id }?.wish_list = 1
                             if (viewFormat == "Grid") {
                                 view.findViewById<ImageView>(R.id.ivFavorite).tag = 2
                                 view.findViewById<ImageView>(R.id.ivFavorite)
@@ -172,6 +173,7 @@ class NewArrivallAdapter (
                     if (response.isSuccessful) {
 
                         CommonMethods.showToastMessage(context, response.body()!!.message)
+                        productList.find { it.id.toString() == id }?.wish_list = 0
                         if (viewFormat == "Grid") {
                             view.findViewById<ImageView>(R.id.ivFavorite).tag = 1
                             view.findViewById<ImageView>(R.id.ivFavorite)
@@ -195,7 +197,7 @@ class NewArrivallAdapter (
 
                 override fun onFailure(call: Call<RemoveItemFavourite?>, t: Throwable) {
                     CommonMethods.dismissProgressDialog()
-                    CommonMethods.showToastMessage(context, t.message!!)
+                    CommonMethods.showToastMessage(context, t.message.toString())
                 }
             })
 
@@ -217,9 +219,7 @@ class NewArrivallAdapter (
 
                     // Tag 1 means the product is not in the wish list, and tag 2 means it is. The
                     // favourite click listener chooses between add and remove from this tag. The
-                    // tag is set from wish_list here, but the favourite calls change only the tag
-                    // and the icon, never wish_list, so a fresh bind draws the icon from the value
-                    // loaded with the list.
+                    // tag is set from wish_list here, which the favourite calls keep up to date.
                     if (productItem.wish_list == 0) {
                         (itemView.findViewById(R.id.ivFavoriteLinear) as ImageView)
                             .setImageResource(R.drawable.favorite_outline)
@@ -595,10 +595,9 @@ class NewArrivallAdapter (
                                 productList[adapterPosition].productFlag = true
                                 myCartHistoryList.add(productList[adapterPosition])
 
-                                // The count is raised on the added object itself. For example, a
-                                // quantity of 0 becomes 1.
+                                // The new entry starts at 1, whatever count the list item holds.
                                 myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity =
-                                    myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity + 1
+                                    1
 
                                 prefsManager!!.saveMyCartHistory(myCartHistoryList)
 
@@ -607,23 +606,22 @@ class NewArrivallAdapter (
                                     context.getString(R.string.itemaddtocart)
                                 )
 
-                                // Each bundle part is appended as its own entry, with its count
-                                // raised by one, and the list is saved after each part. Null parts
+                                // Each bundle part is appended as its own entry, not a main one,
+                                // with a count of 1, and the list is saved after each part. Null parts
                                 // are skipped. The list is reloaded from prefs on every pass, so
                                 // each pass starts from what was just saved.
                                 if (productList[adapterPosition].bundle_products.size != 0) {
                                     for (i in 0..productList[adapterPosition].bundle_products.size - 1) {
-
-                                        myCartHistoryList[i].productFlag = false
 
                                         myCartHistoryList = ApplicationGlobal.prefsManager!!.getmyCartHistoryList()
 
                                         if (productList[adapterPosition].bundle_products[i].product != null) {
 
                                             myCartHistoryList.add(productList[adapterPosition].bundle_products[i].product)
+                                            myCartHistoryList[myCartHistoryList.size - 1].productFlag = false
 
                                             myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity =
-                                                myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity + 1
+                                                1
 
                                             prefsManager!!.saveMyCartHistory(myCartHistoryList)
                                         }
@@ -688,22 +686,22 @@ class NewArrivallAdapter (
                                     myCartHistoryList.add(productList[adapterPosition])
 
                                     myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity =
-                                        myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity + 1
+                                        1
 
                                     prefsManager!!.saveMyCartHistory(myCartHistoryList)
 
                                     if (productList[adapterPosition].bundle_products.size != 0) {
                                         for (i in 0..productList[adapterPosition].bundle_products.size - 1) {
-                                            myCartHistoryList[i].productFlag = false
                                             myCartHistoryList =
                                                 ApplicationGlobal.prefsManager!!.getmyCartHistoryList()
                                             if (productList[adapterPosition].bundle_products[i].product != null) {
                                                 myCartHistoryList.add(
                                                     productList[adapterPosition].bundle_products[i].product
                                                 )
+                                                myCartHistoryList[myCartHistoryList.size - 1].productFlag = false
 
                                                 myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity =
-                                                    myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity + 1
+                                                    1
 
                                                 prefsManager!!.saveMyCartHistory(myCartHistoryList)
                                             }
@@ -786,7 +784,7 @@ class NewArrivallAdapter (
                                 myCartHistoryList.add(productList[adapterPosition])
 
                                 myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity =
-                                    myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity + 1
+                                    1
 
                                 prefsManager!!.saveMyCartHistory(myCartHistoryList)
 
@@ -798,16 +796,15 @@ class NewArrivallAdapter (
                                 if (productList[adapterPosition].bundle_products.size != 0) {
                                     for (i in 0..productList[adapterPosition].bundle_products.size - 1) {
 
-                                        myCartHistoryList[i].productFlag = false
-
                                         myCartHistoryList = ApplicationGlobal.prefsManager!!.getmyCartHistoryList()
 
                                         if (productList[adapterPosition].bundle_products[i].product != null) {
 
                                             myCartHistoryList.add(productList[adapterPosition].bundle_products[i].product)
+                                            myCartHistoryList[myCartHistoryList.size - 1].productFlag = false
 
                                             myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity =
-                                                myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity + 1
+                                                1
 
                                             prefsManager!!.saveMyCartHistory(myCartHistoryList)
                                         }
@@ -865,22 +862,22 @@ class NewArrivallAdapter (
                                     myCartHistoryList.add(productList[adapterPosition])
 
                                     myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity =
-                                        myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity + 1
+                                        1
 
                                     prefsManager!!.saveMyCartHistory(myCartHistoryList)
 
                                     if (productList[adapterPosition].bundle_products.size != 0) {
                                         for (i in 0..productList[adapterPosition].bundle_products.size - 1) {
-                                            myCartHistoryList[i].productFlag = false
                                             myCartHistoryList =
                                                 ApplicationGlobal.prefsManager!!.getmyCartHistoryList()
                                             if (productList[adapterPosition].bundle_products[i].product != null) {
                                                 myCartHistoryList.add(
                                                     productList[adapterPosition].bundle_products[i].product
                                                 )
+                                                myCartHistoryList[myCartHistoryList.size - 1].productFlag = false
 
                                                 myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity =
-                                                    myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity + 1
+                                                    1
 
                                                 prefsManager!!.saveMyCartHistory(myCartHistoryList)
                                             }

@@ -67,7 +67,7 @@ class OnGoingOrderAdapters(var context: Context, var orderList:ArrayList<OrderDe
 
             val productList=orderList[position].products
             // The row shows only the first product's name, quantity, image and unit price. With no
-            // products, these fields are not set.
+            // products, these fields are cleared.
             if(productList.size>0){
 
                 for (i in 0 until productList.size) {
@@ -81,12 +81,17 @@ class OnGoingOrderAdapters(var context: Context, var orderList:ArrayList<OrderDe
                      // The image is only requested when base_image exists. It is cropped to fill
                      // ivItem.
                      GlideApp.with(this@OnGoingOrderAdapters.context).load(productList[0].product.base_image.path).centerCrop().into(ivItem)
-                    }
+                    } else GlideApp.with(this@OnGoingOrderAdapters.context).clear(ivItem)
                     val unitPrice=productList[0].unit_price.inCurrentCurrency.amount
                     val fromatePrice=CommonMethods.roundOffDecimal(unitPrice)
                     tvPrice.text=(productList[0].unit_price.inCurrentCurrency.currency+" "+fromatePrice)
 
                 }
+            } else {
+                tvItemName.text=""
+                tvQty.text=""
+                tvPrice.text=""
+                GlideApp.with(this@OnGoingOrderAdapters.context).clear(ivItem)
             }
         }
     }

@@ -41,7 +41,7 @@ class ProductDetailAdater(
 
             tvQty.text= orderDetailList[position].qty.toString()
 
-            // The image load is skipped when the product has no base image.
+            // Without a base image no load starts, and the row's earlier image is cleared.
             if (orderDetailList[position].product.base_image != null) {
 
                 // Glide is tied to the adapter's context, not the row view.
@@ -50,7 +50,7 @@ class ProductDetailAdater(
                     .centerCrop()
 
                     .into(ivItem)
-            }
+            } else GlideApp.with(this@ProductDetailAdater.context).clear(ivItem)
 
 
             var sellingPrice = orderDetailList[position].product.selling_price

@@ -50,17 +50,17 @@ class RatingAdapter(
         holder.itemView.apply {
             if (reviewDataList[position].reviewer_name.isNotEmpty()) {
                 tvCustomerName.text = reviewDataList[position].reviewer_name
-            }
+            } else tvCustomerName.text = ""
 
             var ratingVal = reviewDataList[position].rating
             // The review's rating value goes straight into the RatingBar.
             rating.rating = ratingVal.toFloat()
             if (reviewDataList[position].comment.isNotEmpty()) {
                 tvRatingComment.text = reviewDataList[position].comment
-            }
+            } else tvRatingComment.text = ""
             if (reviewDataList[position].created_at_formatted.isNotEmpty()) {
                 tvDate.text = reviewDataList[position].created_at_formatted
-            }
+            } else tvDate.text = ""
         }
     }
 }

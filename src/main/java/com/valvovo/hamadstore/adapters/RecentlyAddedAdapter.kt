@@ -543,16 +543,16 @@ class RecentlyAddedAdapter(
                                 context, context.getString(R.string.itemaddtocart)
                             )
                             if (recentAddedList[adapterPosition].bundle_products.size != 0) {
-                                // Each bundle part with a non-null product is appended with
-                                // quantity 1. The list is reloaded from prefs on every pass and
-                                // saved after each append, so the stored cart grows one entry at a
-                                // time. Parts whose product is null are skipped.
+                                // Each bundle part with a non-null product is appended, not as a
+                                // main entry, with quantity 1. The list is reloaded from prefs on
+                                // every pass and saved after each append, so the stored cart grows
+                                // one entry at a time. Parts whose product is null are skipped.
                                 for (index in 0 until recentAddedList[adapterPosition].bundle_products.size) {
-                                    myCartHistoryList[index].productFlag = false
                                     myCartHistoryList =
                                         ApplicationGlobal.prefsManager!!.getmyCartHistoryList()
                                     if (recentAddedList[adapterPosition].bundle_products[index].product != null) {
                                         myCartHistoryList.add(recentAddedList[adapterPosition].bundle_products[index].product!!)
+                                        myCartHistoryList[myCartHistoryList.size - 1].productFlag = false
                                         myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity =
                                             1
                                         ApplicationGlobal.prefsManager!!.saveMyCartHistory(
@@ -572,7 +572,7 @@ class RecentlyAddedAdapter(
                             flag = false
                             for (index in 0 until (ApplicationGlobal.prefsManager!!.getmyCartHistoryList().size)) {
                                 // Only entries with productFlag true count as a match. Bundle
-                                // parts are added without setting it, so a product that is in the
+                                // parts are added with it false, so a product that is in the
                                 // cart only as part of a bundle gets a new main entry instead of a
                                 // quantity increase. The loop stops at the first match.
                                 if (recentAddedList[adapterPosition].id == ApplicationGlobal.prefsManager!!.getmyCartHistoryList()[index].id && ApplicationGlobal.prefsManager!!.getmyCartHistoryList()[index].productFlag == true) {
@@ -632,13 +632,13 @@ class RecentlyAddedAdapter(
                                 )
                                 if (recentAddedList[adapterPosition].bundle_products.size != 0) {
                                     for (index in 0 until recentAddedList[adapterPosition].bundle_products.size) {
-                                        myCartHistoryList[index].productFlag = false
                                         myCartHistoryList =
                                             ApplicationGlobal.prefsManager!!.getmyCartHistoryList()
                                         if (recentAddedList[adapterPosition].bundle_products[index].product != null) {
                                             myCartHistoryList.add(
                                                 recentAddedList[adapterPosition].bundle_products[index].product!!
                                             )
+                                            myCartHistoryList[myCartHistoryList.size - 1].productFlag = false
                                             myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity =
                                                 1
                                             ApplicationGlobal.prefsManager!!.saveMyCartHistory(
@@ -737,11 +737,11 @@ class RecentlyAddedAdapter(
                             )
                             if (recentAddedList[adapterPosition].bundle_products.size != 0) {
                                 for (index in 0 until recentAddedList[adapterPosition].bundle_products.size) {
-                                    myCartHistoryList[index].productFlag = false
                                     myCartHistoryList =
                                         ApplicationGlobal.prefsManager!!.getmyCartHistoryList()
                                     if (recentAddedList[adapterPosition].bundle_products[index].product != null) {
                                         myCartHistoryList.add(recentAddedList[adapterPosition].bundle_products[index].product!!)
+                                        myCartHistoryList[myCartHistoryList.size - 1].productFlag = false
                                         myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity =
                                             1
                                         ApplicationGlobal.prefsManager!!.saveMyCartHistory(
@@ -807,13 +807,13 @@ class RecentlyAddedAdapter(
                                 )
                                 if (recentAddedList[adapterPosition].bundle_products.size != 0) {
                                     for (index in 0 until recentAddedList[adapterPosition].bundle_products.size) {
-                                        myCartHistoryList[index].productFlag = false
                                         myCartHistoryList =
                                             ApplicationGlobal.prefsManager!!.getmyCartHistoryList()
                                         if (recentAddedList[adapterPosition].bundle_products[index].product != null) {
                                             myCartHistoryList.add(
                                                 recentAddedList[adapterPosition].bundle_products[index].product!!
                                             )
+                                            myCartHistoryList[myCartHistoryList.size - 1].productFlag = false
                                             myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity =
                                                 1
                                             ApplicationGlobal.prefsManager!!.saveMyCartHistory(
@@ -858,6 +858,7 @@ class RecentlyAddedAdapter(
                             context,
                             response.body()!!.message
                         )
+                        recentAddedList.find { it.id.toString() == id }?.wish_list = 1
                         // "en" picks the LTR view ids and anything else the RTL ones. The value
                         // must match the layout the passed view was inflated from.
                         if (language == "en") {
@@ -906,6 +907,7 @@ class RecentlyAddedAdapter(
                 // the tag to 1 and shows the outline icon.
                 if (response.isSuccessful) {
                     CommonMethods.showToastMessage(context, response.body()!!.message)
+                    recentAddedList.find { it.id.toString() == id }?.wish_list = 0
                     if (language == "en") {
                         view.findViewById<ImageView>(R.id.ivFavorite).tag = 1
                         view.findViewById<ImageView>(R.id.ivFavorite)

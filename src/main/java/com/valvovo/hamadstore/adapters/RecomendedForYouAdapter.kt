@@ -96,7 +96,7 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
                         itemView.findViewById<TextView>(R.id.tvRating).text = x.reviews[i].rating.toString() + ".0"
                     i++
                 }
-            }
+            } else itemView.findViewById<TextView>(R.id.tvRating).text = ""
 
             // Tag 1 = not a favourite, tag 2 = favourite
             if (x.wish_list == 0) {
@@ -115,19 +115,21 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
                 itemView.findViewById<TextView>(R.id.tvSkuNumber).text = x.sku
             } else itemView.findViewById<TextView>(R.id.tvSkuNumber).visibility = View.GONE
 
-            // A null name throws here; an empty name leaves the text view unchanged.
+            // A null name throws here; an empty name clears the text view.
             if (x.name?.length!! >0)
                 itemView.findViewById<TextView>(R.id.tvItemName).text = x.name
+            else itemView.findViewById<TextView>(R.id.tvItemName).text = ""
 
 
             if (x.base_image!=null && !x.base_image.path.isNullOrEmpty())
                 GlideApp.with(context).load(x.base_image.path).into(itemView.findViewById<ImageView>(R.id.ivItemImage))
+            else GlideApp.with(context).clear(itemView.findViewById<ImageView>(R.id.ivItemImage))
 
             // The discount badge is made visible only here, for a positive percent.
             if (x.special_price_percent > 0) {
                 itemView.findViewById<TextView>(R.id.tvDiscount).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.tvDiscount).text = x.special_price_percent.toString() + "%"
-            }
+            } else itemView.findViewById<TextView>(R.id.tvDiscount).visibility = View.GONE
             if (x.is_in_stock)
                 itemView.findViewById<TextView>(R.id.tvSoldOut).visibility = View.GONE
             else itemView.findViewById<TextView>(R.id.tvSoldOut).visibility = View.VISIBLE
@@ -159,6 +161,8 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
             // In every special-price branch, tvOriginalPrice shows the full VAT-inclusive amount
             // and tvPrice shows the computed one.
             if (x.special_price != null) {
+                itemView.findViewById<TextView>(R.id.tvOriginalPrice).visibility = View.VISIBLE
+                itemView.findViewById<RelativeLayout>(R.id.rlOriginalPrice).visibility = View.VISIBLE
                 if (x.special_price_type == "percent") {
                     if (x.special_price_percent != 0) {
                         itemView.findViewById<TextView>(R.id.tvOriginalPrice).text =
@@ -308,14 +312,14 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
                             )
 
 
-                            // Each bundle product is appended with quantity 1, re-reading the
-                            // stored cart before and saving after each one.
+                            // Each bundle product is appended, not as a main entry, with quantity
+                            // 1, re-reading the stored cart before and saving after each one.
                             if (recomendedList[adapterPosition]!!.bundle_products.size != 0) {
                                 for (i in 0..recomendedList[adapterPosition]!!.bundle_products.size - 1) {
-                                    myCartHistoryList[i].productFlag = false
                                     myCartHistoryList = prefsManager!!.getmyCartHistoryList()
                                     if (recomendedList[adapterPosition]!!.bundle_products[i].product != null) {
                                         myCartHistoryList.add(recomendedList[adapterPosition]!!.bundle_products[i].product!!)
+                                        myCartHistoryList[myCartHistoryList.size - 1].productFlag = false
                                         myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity =
                                             1
                                         prefsManager!!.saveMyCartHistory(myCartHistoryList)
@@ -401,13 +405,13 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
 
                                 if (recomendedList[adapterPosition]!!.bundle_products.size != 0) {
                                     for (i in 0..recomendedList[adapterPosition]!!.bundle_products.size - 1) {
-                                        myCartHistoryList[i].productFlag = false
 
 
                                         myCartHistoryList = prefsManager!!.getmyCartHistoryList()
 
                                         if (recomendedList[adapterPosition]!!.bundle_products[i].product != null) {
                                             myCartHistoryList.add(recomendedList[adapterPosition]!!.bundle_products[i].product!!)
+                                            myCartHistoryList[myCartHistoryList.size - 1].productFlag = false
                                             myCartHistoryList[myCartHistoryList.size - 1].cartProductQuantity =
                                                 1
                                             prefsManager!!.saveMyCartHistory(myCartHistoryList)
@@ -467,6 +471,7 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
                             context,
                             response.body()!!.message
                         )
+                        recomendedList.find { it?.id.toString() == id }?.wish_list = 1
                         // Updates the view captured at tap time, so the change is seen without
                         // rebinding the row.
                         view.findViewById<ImageView>(R.id.ivFavorite).tag = 2;
@@ -507,7 +512,7 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
                 ) {
                     CommonMethods.showToastMessage(
                         context,
-                        t.message!!
+                        t.message.toString()
                     )
                 }
 
@@ -522,6 +527,7 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
                             context,
                             response.body()!!.message
                         )
+                        recomendedList.find { it?.id.toString() == id }?.wish_list = 0
                         view.findViewById<ImageView>(R.id.ivFavorite).tag = 1;
                         view.findViewById<ImageView>(R.id.ivFavorite)
                             .setImageResource(R.drawable.favorite_outline)
