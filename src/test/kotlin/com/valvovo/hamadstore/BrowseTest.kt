@@ -16,6 +16,7 @@ import com.valvovo.hamadstore.activities.FlashSalesActivity
 import com.valvovo.hamadstore.activities.MainActivity
 import com.valvovo.hamadstore.activities.NewArrivalActivity
 import com.valvovo.hamadstore.activities.ProductDetailActivity
+import com.valvovo.hamadstore.adapters.RecomendedForYouAdapter
 import com.valvovo.hamadstore.api.CurrencyData
 import com.valvovo.hamadstore.fragments.AllProductFragment
 import com.valvovo.hamadstore.fragments.HomeFragment
@@ -303,5 +304,22 @@ class BrowseTest : BrowseHost() {
         rv.scrollBy(0, -300)
         scrollDown(rv) { false }
         assertEquals(25, count(rv))
+    }
+
+    @Test
+    fun aRecommendedRowBoundAgainToAnotherProductShowsThatProductsPricesAndRating() {
+        val rv = list(signIn(), R.id.rvRecomaendAllItem)
+        runUntil { rv.childCount == 4 }
+        runFor(300)
+        val adapter = rv.adapter as RecomendedForYouAdapter
+        // the band's row (no special price, no reviews) bound again, as a recycled row is, to the earbuds (20% off)
+        val row = rv.findViewHolderForAdapterPosition(3)!!
+        adapter.bindViewHolder(row, 2)
+        assertTrue(row.itemView.findViewById<View>(R.id.tvOriginalPrice).isShown)
+        // then to the AirPods (a fixed special price) and back to the band
+        adapter.bindViewHolder(row, 0)
+        assertEquals(View.GONE, row.itemView.findViewById<View>(R.id.tvDiscount).visibility)
+        adapter.bindViewHolder(row, 3)
+        assertEquals("", row.itemView.findViewById<TextView>(R.id.tvRating).text.toString())
     }
 }
