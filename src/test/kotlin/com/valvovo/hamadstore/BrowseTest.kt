@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -32,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import shopserver.Product
 import shopserver.Special
+import java.time.Duration
 
 /** What the browsing tests share: the screens as Android joins them, and their lists. */
 abstract class BrowseHost : ShopHost() {
@@ -66,6 +68,13 @@ abstract class BrowseHost : ShopHost() {
         .mapNotNull { rv!!.getChildAt(it).findViewById<TextView>(id)?.takeIf { t -> t.isShown }?.text?.toString() }
 
     fun count(rv: RecyclerView?) = rv?.adapter?.itemCount ?: 0
+
+    /** The (position, count) of each insert that [rv]'s adapter reports from now on. */
+    fun inserts(rv: RecyclerView) = ArrayList<Pair<Int, Int>>().also { l ->
+        rv.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(start: Int, n: Int) { l.add(start to n) }
+        })
+    }
 
     /** Taps the row of [rv] that shows [text] under [id] (the text itself when it takes taps). */
     fun tapRow(rv: RecyclerView, id: Int, text: String) {
@@ -223,9 +232,11 @@ class BrowseTest : BrowseHost() {
         runUntil { count(rv) == 10 }
         runFor(300)
         val first = shown(rv).first()
+        val inserted = inserts(rv)
         // 4 seeded deals and 21 new ones: pages of 10, 10 and 5.
         scrollDown(rv) { count(rv) == 25 }
         assertEquals(25, count(rv))
+        assertEquals(listOf(10 to 10, 20 to 5), inserted)
         rv.scrollToPosition(0)
         runFor(300)
         assertEquals(first, shown(rv).first())
@@ -260,8 +271,10 @@ class BrowseTest : BrowseHost() {
         rv.scrollBy(0, 40)
         runFor(1500)
         assertEquals(10, count(rv))
+        val inserted = inserts(rv)
         scrollDown(rv) { count(rv) == 16 }
         assertEquals(16, count(rv))
+        assertEquals(listOf(10 to 6), inserted)
     }
 
     @Test
@@ -280,5 +293,45 @@ class BrowseTest : BrowseHost() {
         // 199 AED + 5% VAT = 208.95 AED = 56.90 USD; 20% off: 45.52 USD.
         assertEquals("USD 56.9", earbuds.findViewById<TextView>(R.id.tvOriginalPrice).text.toString())
         assertEquals("USD 45.52", earbuds.findViewById<TextView>(R.id.tvPrice).text.toString())
+    }
+
+    @Test
+    fun screensLeftWhileTheyLoadCrashNothingAndTheBannersStop() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        runFor(1000)
+        main.get().findViewById<View>(R.id.llFlashSale).performClick()
+        val sales = open(FlashSalesActivity::class.java)
+        runUntil { count(list(sales.get(), R.id.rvFlashSales)) == 3 }
+        // The shop stops answering; each request below fails once its screen is gone.
+        server.stop()
+        sales.pause().resume().pause().stop().destroy()
+        main.get().findViewById<ViewGroup>(R.id.bottomTab).let { it.getChildAt(1).performClick(); it.getChildAt(2).performClick() }
+        main.pause().stop().destroy()
+        runFor(4000)
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
+    }
+
+    @Test
+    fun recommendedPagingAsksAgainForAPageThatFailed() {
+        @Suppress("UNCHECKED_CAST")
+        val products = server.state.products as MutableList<Product>
+        fun recommended(i: Int, createdAt: String = "2023-01-01T00:00:00Z") = Product(id = 600 + i, slug = "rec-$i", sku = "REC-$i",
+            name = "Recommended $i", categories = listOf("audio"), price = 50.0, qty = 5, createdAt = createdAt, images = listOf("extra.png"), recommended = true)
+        for (i in 1..6) products.add(recommended(i))
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().supportFragmentManager.fragments.first { it is HomeFragment }.requireView()
+        val rv = home.findViewById<RecyclerView>(R.id.rvRecomaendAllItem)
+        val scroll = home.findViewById<NestedScrollView>(R.id.nestedScroll)
+        runUntil { count(rv) == 10 }
+        // The next page holds a product the shop cannot show: it answers 500.
+        products.add(recommended(7, "broken"))
+        runFor(300)
+        scroll.scrollTo(0, 100000)
+        runFor(1000)
+        assertEquals(10, count(rv))
+        products[products.size - 1] = recommended(7)
+        scroll.scrollTo(0, 0)
+        runFor(300)
+        scroll.scrollTo(0, 100000)
+        runUntil { count(rv) == 11 }
     }
 }

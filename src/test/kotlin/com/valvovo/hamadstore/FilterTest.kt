@@ -1,11 +1,15 @@
 package com.valvovo.hamadstore
 
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
 import com.valvovo.hamadstore.activities.AllProductActivity
 import com.valvovo.hamadstore.activities.FilterActivity
+import com.valvovo.hamadstore.activities.FlashSalesActivity
 import com.valvovo.hamadstore.activities.NewArrivalActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -99,5 +103,51 @@ class FilterTest : BrowseHost() {
         }
         runFor(1500)
         assertEquals(listOf("Xiaomi Power Bank 20000mAh"), shown(rv()))
+    }
+
+    @Test
+    fun allProductsFilterOfWholePagesIsReloadedAtTheEndWithoutAnInsert() {
+        addProducts(4, "audio")
+        signIn().findViewById<View>(R.id.llAllProducts).performClick()
+        val screen = open(AllProductActivity::class.java)
+        fun rv() = shownTab(screen.get())
+        val tabs = screen.get().findViewById<TabLayout>(R.id.tabLayout)
+        runUntil { tabs.tabCount == 8 }
+        tabs.getTabAt(7)!!.select()
+        runUntil { count(rv()) == 10 }
+        filter(screen) {
+            drag(it, 18000, 17000)
+            it.findViewById<View>(R.id.btnApply).performClick()
+        }
+        // The filter answers all 20 at once; at the end of the list they are asked for again.
+        runUntil { count(rv()) == 20 }
+        val inserted = inserts(rv()!!)
+        scrollDown(rv()!!) { false }
+        runFor(1000)
+        assertEquals(20, count(rv()))
+        assertEquals(listOf<Pair<Int, Int>>(), inserted)
+    }
+
+    @Test
+    fun flashSaleFilterSendsOnlyItsOwnAttributes() {
+        signIn().findViewById<View>(R.id.llFlashSale).performClick()
+        val screen = open(FlashSalesActivity::class.java)
+        val rv = list(screen.get(), R.id.rvFlashSales)
+        runUntil { count(rv) == 3 }
+        // What the filter screen sends for the flash sales, then the screen's return.
+        fun send(action: String, max: Int, vararg connectors: String) {
+            LocalBroadcastManager.getInstance(screen.get()).sendBroadcast(Intent(action).putExtra("MaxRangeNumber", max)
+                .putExtra("EXTRA_PARENT_FILTER_NAME", "Connector").putExtra("EXTRA_SUB_FILTER_LIST", Gson().toJson(connectors)))
+            runFor(300)
+            screen.pause().resume()
+        }
+        send("FILTER_FLASH_SALE_ACTIVITY_DATA", 18000, "USB-A")
+        runUntil { count(rv) == 1 }
+        send("FILTER_CLEAR_FLASH_SALE", 0)
+        runUntil { count(rv) == 3 }
+        // A price limit alone: all three cost less than 1000.
+        send("FILTER_FLASH_SALE_ACTIVITY_DATA", 1000)
+        runFor(1500)
+        assertEquals(3, count(rv))
     }
 }

@@ -284,19 +284,23 @@ class AllProductFragment : BaseFragment() {
                 ApplicationGlobal.prefsManager!!.getSignUpToken()!!)
                 .enqueue(object : Callback<SearchingResponse?> {
                     override fun onFailure(call: Call<SearchingResponse?>, tResult: Throwable) {
+                        if (view == null) return
                         swipeRefresh!!.isRefreshing = false
-                        // Clearing isPaging here lets a later scroll try the request again.
+                        // Clearing isPaging and giving back the page number here lets a later
+                        // scroll try the same page again.
                         isPaging = false
                         isLastItem = false
+                        if (isPagination) page--
                         progressBar!!.visibility = View.GONE
-                        Log.i("message", tResult.message!!)
-                        CommonMethods.showToastMessage(requireActivity(), tResult.message!!)
+                        Log.i("message", tResult.message.toString())
+                        CommonMethods.showToastMessage(requireActivity(), tResult.message.toString())
                     }
 
                     override fun onResponse(
                         call: Call<SearchingResponse?>,
                         response: Response<SearchingResponse?>
                     ) {
+                        if (view == null) return
                         if (swipeRefresh != null) {
                             swipeRefresh!!.isRefreshing = false
                         }
@@ -328,7 +332,7 @@ class AllProductFragment : BaseFragment() {
                                     if (!isPagination) allProductList.clear()
                                     allProductList.addAll(response.body()!!.data.products.data)
                                     if (isPagination) {
-                                        allProductsAdapter!!.notifyItemInserted(allProductList.size)
+                                        allProductsAdapter!!.notifyItemRangeInserted(allProductList.size - sizeItems, sizeItems)
                                     }else{
                                         // Only a first load can show the no-data text. An empty
                                         // follow-on page just sets isLastItem.
@@ -347,11 +351,13 @@ class AllProductFragment : BaseFragment() {
                                     Log.i("Exception", Unit.toString())
                                 }
                             } else {
+                                if (isPagination) page--
                                 CommonMethods.showToastMessage(requireActivity(),
                                     response.body()!!.message)
                             }
                         } else {
                             swipeRefresh!!.isRefreshing = false
+                            if (isPagination) page--
                             CommonMethods.showErrorMessage(requireActivity(),
                                 response.errorBody()!!,
                                 response.code())
@@ -359,8 +365,10 @@ class AllProductFragment : BaseFragment() {
                     }
                 })
         } else {
-            view?.findViewById<ProgressBar>(R.id.progressBarDeals)!!.visibility = View.GONE
+            progressBar!!.visibility = View.GONE
             swipeRefresh!!.isRefreshing = false
+            isPaging = false
+            if (isPagination) page--
             CommonMethods.showToastMessage(requireActivity(),
                 getString(R.string.toastInternetNotConnected))
         }
@@ -382,6 +390,7 @@ class AllProductFragment : BaseFragment() {
                         call: Call<SearchingResponse?>,
                         response: Response<SearchingResponse?>,
                     ) {
+                        if (view == null) return
                         CommonMethods.dismissProgressDialog()
                         if (swipeRefresh != null) {
                             swipeRefresh!!.isRefreshing = false
@@ -403,7 +412,7 @@ class AllProductFragment : BaseFragment() {
                                     if (isPagination) {
                                         allProductList.clear()
                                         allProductList.addAll(response.body()!!.data.products.data)
-                                        allProductsAdapter!!.notifyItemInserted(allProductList.size)
+                                        allProductsAdapter!!.notifyDataSetChanged()
                                     } else {
                                         if (response.body()!!.data.products.data.isEmpty()) {
                                             recyclerViewAllProduct!!.visibility = View.GONE
@@ -434,7 +443,10 @@ class AllProductFragment : BaseFragment() {
                     }
 
                     override fun onFailure(call: Call<SearchingResponse?>, tResult: Throwable) {
+                        if (view == null) return
                         swipeRefresh!!.isRefreshing = false
+                        isPaging = false
+                        progressBar!!.visibility = View.GONE
                         CommonMethods.dismissProgressDialog()
                         CommonMethods.showToastMessage(requireActivity(), tResult.toString())
                         Log.i("ResponeNotComing", " on failure " + tResult.toString())
@@ -443,6 +455,7 @@ class AllProductFragment : BaseFragment() {
         } else {
             progressBar!!.visibility = View.GONE
             swipeRefresh!!.isRefreshing = false
+            isPaging = false
             CommonMethods.showToastMessage(requireActivity(),
                 getString(R.string.toastInternetNotConnected))
         }

@@ -61,7 +61,8 @@ class CategoryFragment : BaseFragment(), View.OnClickListener {
                         // The progress dialog is dismissed on both failure and response paths
                         // before anything else.
                         CommonMethods.dismissProgressDialog()
-                        CommonMethods.showToastMessage(requireActivity(), t.message!!)
+                        if (view == null) return
+                        CommonMethods.showToastMessage(requireActivity(), t.message.toString())
                     }
 
                     override fun onResponse(
@@ -69,6 +70,7 @@ class CategoryFragment : BaseFragment(), View.OnClickListener {
                         response: Response<AllProductResponse?>
                     ) {
                         CommonMethods.dismissProgressDialog()
+                        if (view == null) return
                         if (response.isSuccessful) {
                             // A body status of 1 marks success. Any other status shows the body
                             // message and leaves the list unchanged.

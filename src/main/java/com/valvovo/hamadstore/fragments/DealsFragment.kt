@@ -118,6 +118,7 @@ class DealsFragment : BaseFragment() {
                         call: Call<SearchingResponse>,
                         response: Response<SearchingResponse>
                     ) {
+                        if (view == null) return
                         // Both loading indicators are cleared first, whatever the outcome.
                         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                         requireView().findViewById<ProgressBar>(R.id.progressBarDeals).visibility = View.GONE
@@ -146,7 +147,7 @@ class DealsFragment : BaseFragment() {
                                             dealsFragmentAdapter!!.notifyDataSetChanged()
                                         } else {
                                             commonProductList.addAll(response.body()!!.data.products.data)
-                                            dealsFragmentAdapter!!.notifyItemInserted(commonProductList.size)
+                                            dealsFragmentAdapter!!.notifyItemRangeInserted(commonProductList.size - response.body()!!.data.products.data.size, response.body()!!.data.products.data.size)
                                         }
                                         Log.e("size", commonProductList.size.toString())
 
@@ -167,6 +168,7 @@ class DealsFragment : BaseFragment() {
                                     Log.i("Exception", Unit.toString())
                                 }
                             } else {
+                                if (isPagination) page--
                                 CommonMethods.showToastMessage(
                                     requireActivity(),
                                     response.body()!!.message
@@ -174,6 +176,7 @@ class DealsFragment : BaseFragment() {
                             }
                         } else {
                             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
+                            if (isPagination) page--
                             CommonMethods.showErrorMessage(
                                 requireActivity(),
                                 response.errorBody()!!,
@@ -183,19 +186,23 @@ class DealsFragment : BaseFragment() {
                     }
 
                     override fun onFailure(call: Call<SearchingResponse>, tResult: Throwable) {
+                        if (view == null) return
                         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
-                        // Clearing these flags lets the next scroll or refresh request again after
-                        // a failed call.
+                        // Clearing these flags and giving back the page number lets the next scroll
+                        // or refresh request the same page again after a failed call.
                         isPaging = false
                         isLastItem = false
+                        if (isPagination) page--
                         requireView().findViewById<ProgressBar>(R.id.progressBarDeals).visibility = View.GONE
-                        Log.i("message", tResult.message!!)
-                        CommonMethods.showToastMessage(requireActivity(), tResult.message!!)
+                        Log.i("message", tResult.message.toString())
+                        CommonMethods.showToastMessage(requireActivity(), tResult.message.toString())
                     }
                 })
         } else {
             // Without a network no request is sent, and the indicators are hidden so they don't
-            // spin forever.
+            // spin forever; a page asked for by a scroll is given back for the next one.
+            isPaging = false
+            if (isPagination) page--
             requireView().findViewById<ProgressBar>(R.id.progressBarDeals).visibility = View.GONE
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
             CommonMethods.showToastMessage(

@@ -55,8 +55,8 @@ class FlashSaleFragment : BaseFragment() {
     var isFilterApiImplement = false
     var isViewUpdates=false
     /**
-     * Query parameters for the filter request, with keys shaped like attribute[parent][i]. Entries
-     * are added per broadcast and never removed here.
+     * Query parameters for the filter request, with keys shaped like attribute[parent][i]. Each
+     * filter broadcast empties it and fills it again.
      */
     val hashMap = HashMap<String, String>()
     var minPrice = 0
@@ -162,6 +162,8 @@ class FlashSaleFragment : BaseFragment() {
                 minPrice = intent!!.getIntExtra("MinRangeNumber", 0)
                 maxPrice = intent!!.getIntExtra("MaxRangeNumber", 0)
                 parentAttributeName = intent!!.getStringExtra("EXTRA_PARENT_FILTER_NAME").toString()
+                subFlilterList.clear()
+                hashMap.clear()
                 if(!intent.getStringExtra("EXTRA_SUB_FILTER_LIST").isNullOrEmpty())
                 {
                     val type = object : TypeToken<java.util.ArrayList<String>>() {}.type
@@ -222,6 +224,7 @@ class FlashSaleFragment : BaseFragment() {
                     call: Call<FlashSaleResposne>,
                     response: Response<FlashSaleResposne>
                 ) {
+                    if (view == null) return
                     swipeRefresh!!.isRefreshing = false
                     if (response.isSuccessful){
                         if (response.body()!!.status == 1) {
@@ -267,9 +270,10 @@ class FlashSaleFragment : BaseFragment() {
                 }
 
                 override fun onFailure(call: Call<FlashSaleResposne>, t: Throwable) {
+                    if (view == null) return
                     swipeRefresh!!.isRefreshing = false
                     CommonMethods.dismissProgressDialog()
-                    CommonMethods.showToastMessage(requireActivity(), t.message!!)
+                    CommonMethods.showToastMessage(requireActivity(), t.message.toString())
                 }
             })
         } else {
@@ -289,6 +293,7 @@ class FlashSaleFragment : BaseFragment() {
                 override fun onFailure(call: Call<SearchingResponse>, t: Throwable) {
                     swipeRefresh!!.isRefreshing = false
                     CommonMethods.dismissProgressDialog()
+                    if (view == null) return
                     CommonMethods.showToastMessage(requireActivity(),t.toString())
                     Log.i("ResponeNotComing", " on failure $t")
                 }
@@ -301,6 +306,7 @@ class FlashSaleFragment : BaseFragment() {
                     // Dismissed before any branching, so the progress dialog shown in
                     // filterApplyApi closes on every response.
                     CommonMethods.dismissProgressDialog()
+                    if (view == null) return
                     if (response.isSuccessful) {
                         swipeRefresh!!.isRefreshing = false
                         if (response.body()!!.status == 1) {

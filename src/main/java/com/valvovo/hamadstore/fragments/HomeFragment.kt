@@ -72,6 +72,10 @@ class HomeFragment : BaseFragment() {
     var isRecyclerViewWaitingtoLoadData:Boolean = false
     var isApiHittingDone:Boolean = false
     var isTotal:Int = 0
+    /**
+     * Runs the banner loop; its posts are removed when the view goes.
+     */
+    private val bannerHandler = Handler()
 
     override fun setLayout(): Int {
         return R.layout.fragment_home
@@ -249,9 +253,9 @@ class HomeFragment : BaseFragment() {
         // The try covers only the posting. Exceptions thrown later inside the Runnable are not
         // caught here.
         try {
-            // A no-argument Handler posts to the calling thread's looper. The null check keeps
-            // requireView() from throwing once the fragment's view is gone.
-            Handler().postDelayed(Runnable {
+            // bannerHandler posts to the main looper. The null check keeps requireView() from
+            // throwing once the fragment's view is gone.
+            bannerHandler.postDelayed(Runnable {
                 if (view?.findViewById<ViewPagerCustomDuration>(R.id.viewPager) != null) {
                 // The scroll animation takes 1000 ms, inside the 3000 ms interval between ticks.
                 requireView().findViewById<ViewPagerCustomDuration>(R.id.viewPager).setScrollDuration(1000);
@@ -268,13 +272,19 @@ class HomeFragment : BaseFragment() {
                     requireView().findViewById<ViewPagerCustomDuration>(R.id.viewPager).setCurrentItem(0)
                 }
             }
-                // Reposts itself on every tick, whether or not the view exists.
+                // Reposts itself on every tick until onDestroyView removes it.
                 setBannerAuto()
             }, 3000)
 
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Stops the banner loop; onActivityCreated starts a new one for the next view.
+        bannerHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onResume() {
@@ -388,6 +398,7 @@ class HomeFragment : BaseFragment() {
 
 
                             } else {
+                                dropLoadingRow()
                                 CommonMethods.showToastMessage(
                                     requireActivity(),
                                     response.body()!!.message
@@ -395,6 +406,7 @@ class HomeFragment : BaseFragment() {
                             }
                         } else {
                             CommonMethods.dismissProgressDialog()
+                            dropLoadingRow()
                             CommonMethods.showToastMessage(requireActivity(), response.message())
                             CommonMethods.showErrorMessage(
                                 requireActivity(),
@@ -407,16 +419,31 @@ class HomeFragment : BaseFragment() {
                     override fun onFailure(call: Call<RecentlyAddedResponse>, tResult: Throwable) {
                         // Cleared on failure as well as on a response.
                         isPaging = false
+                        dropLoadingRow()
                         CommonMethods.dismissProgressDialog()
                         Log.i("ResponeNotComing", " on failure $tResult")
                     }
                 })
         else {
+            isPaging = false
+            dropLoadingRow()
             CommonMethods.dismissProgressDialog()
             CommonMethods.showToastMessage(
                 requireActivity(),
                 getString(R.string.toastInternetNotConnected)
             )
+        }
+    }
+
+    /**
+     * A next page that fails or is not sent gives back its page number and its loading row, so the
+     * list is whole pages again and the next bottom scroll asks for the same page.
+     */
+    private fun dropLoadingRow() {
+        if (page > 0 && recomendedList.isNotEmpty() && recomendedList[recomendedList.size - 1] == null) {
+            page -= 1
+            recomendedList.removeAt(recomendedList.size - 1)
+            recomendedForYouAdapter!!.notifyItemRemoved(recomendedList.size)
         }
     }
 
