@@ -149,7 +149,9 @@ class CartTest : ShopHost() {
         // 169 is under FLAT25's minimum of 200
         assertEquals(str(R.string.couponValidForMinimumAmount) + " AED 200.0", coupon("FLAT25"))
         assertTrue(!cartView().findViewById<View>(R.id.rlDiscount).isShown)
-        // a coupon with no spend limits applies to any amount
+        (server.state.coupons as MutableList<Coupon>).add(Coupon(10, "UPTO100", "5 off below AED 100", 5.0, maximumSpend = 100.0))
+        assertEquals(str(R.string.couponValidForMinimumAmount) + " AED 100.0", coupon("UPTO100"))
+        // a coupon with no spend limits applies to any amount, whatever limit a coupon tried before had
         assertEquals(str(R.string.couponAppliedSuccessfully), coupon("ANY5"))
         assertEquals("-AED 8.45", text(R.id.tvTotalDiscount, cartView()))
         clickAndRun(cartView().findViewById(R.id.tvCouponApply))
@@ -195,5 +197,27 @@ class CartTest : ShopHost() {
         server.state.addresses[1]!!.single().fields["country"] = "SA"
         showCartAgain()
         assertEquals(listOf("AED 1441.00", "AED 85.00", "AED 72.05", "AED 1598.05"), totals())
+    }
+
+    @Test
+    fun aQuantityChangePricesTiersNotReachedAndTheFullCountryNameAsTheCart() {
+        server.state.addresses[1]!!.single().fields["country"] = "United Arab Emirates"
+        // the band gets the cable's tiers, which one or two bands do not reach
+        val band = inCart("xiaomi-smart-band-8", 1).apply { quantity_price_product.addAll(inCart("baseus-usb-c-cable-1m", 1).quantity_price_product) }
+        openCart(inCart("baseus-usb-c-cable-1m", 5), band)
+        assertEquals(listOf("AED 269.00", "AED 15.00", "AED 13.45", "AED 297.45"), totals())
+        clickAndRun(row("Xiaomi Smart Band 8").findViewById(R.id.ivAdd))
+        assertEquals(listOf("AED 438.00", "AED 15.00", "AED 21.90", "AED 474.90"), totals())
+    }
+
+    @Test
+    fun theCartIsPricedWhenTheAddressRequestFails() {
+        prefs.saveMyCartHistory(arrayListOf(inCart("xiaomi-smart-band-8", 1)))
+        main = signIn()
+        runFor(1000)
+        server.stop()
+        toastAfter { main.findViewById<View>(R.id.cartBagContainer).performClick() }
+        // no country is known, so shipping is charged as abroad
+        assertEquals(listOf("AED 169.00", "AED 85.00", "AED 8.45", "AED 262.45"), totals())
     }
 }

@@ -85,14 +85,14 @@ class CartFragment : BaseFragment(), View.OnClickListener {
 
     /**
      * Totals are not worked out here directly. getAddressApi first fixes currentCountry, and in
-     * this class setData runs only from its successful response, so shipping uses the country from
-     * that response.
+     * this class setData runs only once its request ends, so shipping uses the country from a
+     * successful response.
      */
     override fun onResume() {
         super.onResume()
         getAddressApi()
         // Both actions go to the same receiver, which tells them apart by intent.action. It is
-        // unregistered in onDestroy, not in a paired onPause.
+        // unregistered in the paired onPause.
         LocalBroadcastManager.getInstance(context!!).registerReceiver(
             broadcastReceiver, IntentFilter("EXTRAS_ADDRESS_ITEM_DELETE")
         )
@@ -164,14 +164,15 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                         }
                         tvSubTotal.text =
                             currencyName + " " + String.format("%.2f", subTotalAmount)
-                        // Shipping is picked per item with an early exit. Outside AE the first
+                        // Shipping is picked per item with an early exit, as in setData. Outside AE
+                        // (an empty country included; the full name counts as AE) the first
                         // item gives 85 and stops. In AE, a heavy-only item gives 35 and stops,
                         // and otherwise 15 is kept while the loop goes on. For example, AE with
                         // [light item, heavy-only item] gives 15 and then 35. An empty list leaves
                         // shippingAmount at 0 and the label unchanged.
                         for (i in 0 until myCartList.size) {
-                            if (currentCountry != "" && currentCountry != null) {
-                                if (currentCountry != "AE") {
+                            if (currentCountry != null) {
+                                if (currentCountry != "AE" && currentCountry != "United Arab Emirates") {
                                     shippingAmount = 85.0 * (if (ApplicationGlobal.prefsManager!!.getString("SELECTED_CURRENCY")
                                             .isNullOrEmpty()
                                     ) 1.0
@@ -284,7 +285,7 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                                             priceByQtySet = true
                                         }
                                     }
-                                    subTotalAmount += offerSubTotalAmount
+                                    if (priceByQtySet) subTotalAmount += offerSubTotalAmount
                                     TotalAmount = subTotalAmount + subTotalAmount
                                 }
                                 // Buy/get-free is looked at only when no quantity tier matched
@@ -331,8 +332,8 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                         currencyName + " " + String.format("%.2f", subTotalAmount)
 
                     for (i in 0 until myCartList.size) {
-                        if (currentCountry != "" && currentCountry != null) {
-                            if (currentCountry != "AE") {
+                        if (currentCountry != null) {
+                            if (currentCountry != "AE" && currentCountry != "United Arab Emirates") {
                                 shippingAmount = 85.0 * (if (ApplicationGlobal.prefsManager!!.getString("SELECTED_CURRENCY")
                                         .isNullOrEmpty()
                                 ) 1.0
@@ -420,7 +421,7 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                                             priceByQtySet = true
                                         }
                                     }
-                                    subTotalAmount += offerSubTotalAmount
+                                    if (priceByQtySet) subTotalAmount += offerSubTotalAmount
                                     TotalAmount = subTotalAmount + subTotalAmount
                                 }
                                 if (!priceByQtySet && myCartList[i].buy_get_free.size != 0) {
@@ -629,8 +630,8 @@ class CartFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onPause() {
+        super.onPause()
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(broadcastReceiver)
     }
 
@@ -667,10 +668,9 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                             appliedCoupon = couponCode
                             response.body()!!.data.minimum_spend.inCurrentCurrency.amount
                             minimumSpend = response.body()!!.data.minimum_spend.inCurrentCurrency.amount
-                            // When maximum_spend is absent, maximumSpend keeps its value from the
-                            // previous response, which starts at 0.
-                            if (response.body()!!.data.maximum_spend != null) maximumSpend =
-                                response.body()!!.data.maximum_spend.inCurrentCurrency.amount
+                            // When maximum_spend is absent, maximumSpend is 0: no maximum.
+                            maximumSpend = if (response.body()!!.data.maximum_spend != null)
+                                response.body()!!.data.maximum_spend.inCurrentCurrency.amount else 0.0
                             val currency = response.body()!!.data.minimum_spend.inCurrentCurrency.currency
 
                             // The four cases depend on which spend limits are non-zero. A limit of
@@ -828,8 +828,8 @@ class CartFragment : BaseFragment(), View.OnClickListener {
 
     /**
      * Loads the user's addresses to find the shipping country. The token goes through toString, so
-     * a null token is sent as "null". Only a success of 1 leads on to setData, and every other
-     * outcome leaves the last totals on screen.
+     * a null token is sent as "null". Every outcome leads on to setData; only a success of 1 changes
+     * currentCountry first.
      */
     private fun getAddressApi() {
         if (CommonMethods.isNetworkConnected(requireActivity())) {
@@ -841,6 +841,8 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                 override fun onFailure(call: Call<GetAddressResponse>, tResult: Throwable) {
                     CommonMethods.dismissProgressDialog()
                     Log.i("ResponeNotComing", " on failure " + tResult)
+                    CommonMethods.showToastMessage(requireActivity(), tResult.message.toString())
+                    setData()
                 }
 
                 override fun onResponse(call: Call<GetAddressResponse>, response: Response<GetAddressResponse>) {
@@ -860,12 +862,14 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                             setData()
                         } else {
                             CommonMethods.showToastMessage(requireActivity(), response.body()!!.message)
+                            setData()
                         }
                     } else {
                         CommonMethods.showToastMessage(requireActivity(), response.message())
                         CommonMethods.showErrorMessage(
                             requireActivity(), response.errorBody()!!, response.code()
                         )
+                        setData()
                     }
                 }
             })
@@ -926,7 +930,7 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                                     priceByQtySet = true
                                 }
                             }
-                            subTotalAmount += offerSubTotalAmount
+                            if (priceByQtySet) subTotalAmount += offerSubTotalAmount
                             TotalAmount = subTotalAmount + subTotalAmount
                         }
                         if (!priceByQtySet && myCartList[i].buy_get_free.size != 0) {
@@ -963,8 +967,8 @@ class CartFragment : BaseFragment(), View.OnClickListener {
             tvSubTotal.text = currencyName + " " + String.format("%.2f", subTotalAmount)
             // 85 outside the UAE, otherwise 35 for heavy-only items or 15, scaled by the selected currency rate
             for (i in 0 until myCartList.size) {
-                // Unlike the receiver branches, an empty currentCountry here counts as outside AE
-                // and gets 85. The full name "United Arab Emirates" is accepted as AE too.
+                // An empty currentCountry counts as outside AE and gets 85. The full name
+                // "United Arab Emirates" is accepted as AE too.
                 if (currentCountry != "AE" && currentCountry != "United Arab Emirates") {
                     shippingAmount = 85.0 * (if (ApplicationGlobal.prefsManager!!.getString("SELECTED_CURRENCY")
                             .isNullOrEmpty()
