@@ -1,5 +1,7 @@
 package com.valvovo.hamadstore
 
+import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -8,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valvovo.hamadstore.activities.CommonActivity
 import com.valvovo.hamadstore.fragments.AddAddressFragment
 import com.valvovo.hamadstore.fragments.AddressFragment
+import com.valvovo.hamadstore.fragments.SearchCountryStateFragment
 import com.valvovo.hamadstore.utils.ApplicationGlobal
 import com.valvovo.hamadstore.utils.CountryStateCityList
 import org.junit.Assert.assertEquals
@@ -15,8 +18,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 
 /** Account > Addresses: the billing and shipping address, added and edited with the place pickers. */
 @RunWith(RobolectricTestRunner::class)
@@ -129,5 +135,65 @@ class AddressTest : ShopHost() {
         assertTrue(text(R.id.tvShippingAddress).contains("Al Reem Island,Abu Dhabi"))
         assertTrue(text(R.id.tvBillingAddress).contains("Jumeirah,Dubai"))
         assertEquals(screen.getString(R.string.textEdit), text(R.id.tvBillingAddressAdd))
+    }
+
+    @Test
+    fun anAddressOpenedWithoutARecordIsAddedBesideTheSavedOne() {
+        openAddresses()
+        val old = book.single().id
+        screen.supportFragmentManager.beginTransaction().replace(R.id.commonActivityContainer, AddAddressFragment().apply { arguments = Bundle() }).commitNow()
+        type(R.id.etBillingFirstName, "Test"); type(R.id.etBillingLastName, "Customer")
+        type(R.id.etBillingMobile, "+971500000003"); type(R.id.etBillingAddress, "Dock 1"); type(R.id.etBillingLocality, "Unit 2")
+        pick(R.id.etBillingCountry, "arab", "United Arab Emirates")
+        pick(R.id.etBillingState, "dub", "Dubai")
+        assertEquals("The address has been saved.", toastAfter { click(R.id.btnAddAddress) })
+        assertEquals(listOf("Villa 4", "Unit 2"), listOf(book.single { it.id == old }, book.single { it.id != old }).map { it["street_address_line_2"] })
+    }
+
+    private fun picker(mode: String) = SearchCountryStateFragment().apply { arguments = Bundle().apply { putString("SELECTED_ITEMS", mode) } }
+
+    private fun host(intent: Intent = Intent().putExtra("FRAGMENT_NAME", "PICKER")) = Robolectric.buildActivity(CommonActivity::class.java, intent).setup().also { screen = it.get() }
+
+    @Test
+    fun screensLeftBeforeTheShopAnswersDoNotCrash() {
+        signIn()
+        synchronized(server.state) { // the shop answers only once the screens are gone
+            host(Intent().putExtra("FRAGMENT_NAME", "ADDRESS")).pause().stop().destroy()
+            val c = host()
+            screen.supportFragmentManager.beginTransaction().add(R.id.commonActivityContainer, picker("SELECTED_COUNTRY")).commitNow()
+            c.pause().stop().destroy()
+        }
+        runFor(1000)
+        // A new address, saved as the screen is left.
+        val c = host(Intent().putExtra("FRAGMENT_NAME", "ORDER_BILLING_TAG"))
+        type(R.id.etBillingMobile, "+971500000001"); type(R.id.etBillingAddress, "Marina Walk 3"); type(R.id.etBillingLocality, "Tower B")
+        pick(R.id.etBillingCountry, "arab", "United Arab Emirates")
+        pick(R.id.etBillingState, "dub", "Dubai")
+        synchronized(server.state) {
+            screen.findViewById<View>(R.id.btnAddAddress).performClick()
+            c.pause().stop().destroy()
+        }
+        runFor(1000)
+        assertEquals("Tower B", book.last()["street_address_line_2"])
+    }
+
+    @Test
+    fun aPlaceListTheShopRefusesShowsItsMessage() {
+        val shop = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        shop.createContext("/") { ex ->
+            val b = """{"data":{},"message":"No places.","success":0,"status":0}""".toByteArray()
+            ex.sendResponseHeaders(200, b.size.toLong()); ex.responseBody.use { it.write(b) }
+        }
+        shop.start()
+        System.setProperty("shop.server", "http://127.0.0.1:${shop.address.port}")
+        try {
+            for (mode in listOf("SELECTED_COUNTRY", "SELECTED_STATE", "SELECTED_CITY")) {
+                host()
+                assertEquals(mode, "No places.", toastAfter { screen.supportFragmentManager.beginTransaction().add(R.id.commonActivityContainer, picker(mode)).commitNow() })
+                assertTrue(screen.findViewById<View>(R.id.tvNodataFound).isShown)
+            }
+        } finally {
+            shop.stop(0)
+        }
     }
 }

@@ -71,6 +71,12 @@ class CheckoutTest : ShopHost() {
         assertEquals(234.45, order.total, 0.001)
         assertEquals("AED 234.45", text(payment, R.id.tvTotal))
         assertTrue(ApplicationGlobal.prefsManager!!.getmyCartHistoryList().isEmpty())
+        // The order's detail, left before the shop answers.
+        synchronized(server.state) {
+            Robolectric.buildActivity(CommonActivity::class.java, Intent().putExtra("FRAGMENT_NAME", "ORDER_DETAIL")
+                .putExtra("ORDER_NUMBER", order.id)).setup().pause().stop().destroy()
+        }
+        runFor(1000)
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.valvovo.hamadstore
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.valvovo.hamadstore.activities.CommonActivity
 import com.valvovo.hamadstore.activities.OrderDetailActivity
@@ -14,6 +16,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -35,7 +39,7 @@ class OrdersTest : ShopHost() {
         return server.state.orders.last().id
     }
 
-    private fun page(orders: CommonActivity, tab: Int) = orders.supportFragmentManager.fragments
+    private fun page(orders: CommonActivity, tab: Int) = orders.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
         .filterIsInstance<OnGoingOrdersFragment>().single { it.requireArguments().getInt("ORDER_TAB_POSITION") == tab }
 
     @Test
@@ -51,8 +55,13 @@ class OrdersTest : ShopHost() {
         val ongoing = page(orders, 0)
         runUntil { ongoing.orderDetailList.size == 10 }
         assertEquals(ids.reversed().take(10), ongoing.orderDetailList.map { it.id })
+        val inserted = ArrayList<Pair<Int, Int>>() // what the list view is told of the second page
+        ongoing.recyclerViewOnGoing!!.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(start: Int, count: Int) { inserted.add(start to count) }
+        })
         ongoing.recyclerViewOnGoing!!.scrollBy(0, 20000)
         runUntil { ongoing.orderDetailList.size == 12 }
+        assertEquals(listOf(10 to 2), inserted)
         ongoing.recyclerViewOnGoing!!.scrollBy(0, 20000)
         runFor(500)
         assertEquals(ids.reversed(), ongoing.orderDetailList.map { it.id })
@@ -81,5 +90,30 @@ class OrdersTest : ShopHost() {
         // 5 cables at the 5-piece price 20 = 100, + 15 shipping + 5 VAT
         assertEquals("AED 120.0", detail.findViewById<TextView>(R.id.tvTotal).text.toString())
         assertEquals(ids[4].toString(), visibleTexts(detail).first { it.startsWith("Order #") }.removePrefix("Order #"))
+    }
+
+    @Test
+    fun aPageThatFailedOrFoundNoNetworkIsAskedForAgainOnTheNextScroll() {
+        val main = signIn()
+        val ids = (1..12).map { placeOrder(it) }
+        main.findViewById<ViewGroup>(R.id.bottomTab).getChildAt(4).performClick()
+        runFor(300)
+        main.findViewById<View>(R.id.tvOrders).performClick()
+        val ongoing = page(follow(CommonActivity::class.java), 0)
+        runUntil { ongoing.orderDetailList.size == 10 }
+        val list = ongoing.recyclerViewOnGoing!!
+        val shop = System.getProperty("shop.server")
+        System.setProperty("shop.server", "http://127.0.0.1:1") // nothing answers there
+        list.scrollBy(0, 20000)
+        runUntil { !ongoing.isPaging }
+        System.setProperty("shop.server", shop)
+        val network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+        network.setDefaultNetworkActive(false)
+        list.scrollBy(0, -100); list.scrollBy(0, 20000)
+        runFor(500)
+        network.setDefaultNetworkActive(true)
+        list.scrollBy(0, -100); list.scrollBy(0, 20000)
+        runUntil { ongoing.orderDetailList.size == 12 }
+        assertEquals(ids.reversed(), ongoing.orderDetailList.map { it.id })
     }
 }

@@ -348,7 +348,7 @@ class AddAddressFragment : BaseFragment(), View.OnClickListener {
             R.id.btnAddAddress -> {
                 // The four submit branches use the same field mapping. They differ only in the
                 // COMMON__ADDESS value they match and in whether an id is sent. A null arguments
-                // bundle falls through to the last one.
+                // bundle, or one without the edited record, falls through to the last one.
                 if(arguments!=null&&arguments?.getString("COMMON__ADDESS").equals("SHIPPING_TAG")){
                     val hashMap: HashMap<String, Any> = HashMap()
                     if (validateBillingData()) {
@@ -361,9 +361,9 @@ class AddAddressFragment : BaseFragment(), View.OnClickListener {
                         hashMap["email"] =
                             view?.findViewById<EditText>(R.id.etBillingEmail)?.text.toString()
                                 .trim()
-                        // Every branch except the one for a null bundle sends the id of the record
-                        // parsed in onActivityCreated. shippingAddressJson must therefore be
-                        // non-null here.
+                        // Every branch except the last one, taken without a record, sends the id
+                        // of the record parsed in onActivityCreated. shippingAddressJson must
+                        // therefore be non-null here.
                         hashMap["id"] = shippingAddressJson!!.id
                         // countyData takes priority, and AddressFragment.billingCountry is used
                         // only while countyData is null. State below follows the same rule.
@@ -642,10 +642,10 @@ class AddAddressFragment : BaseFragment(), View.OnClickListener {
                             postAddressApi(hashMap)
                         }
                     }
-                }else if (arguments != null) {
-                    // This branch handles a non-null bundle whose COMMON__ADDESS is neither tag,
-                    // including a bundle with no such key. It still sends shippingAddressJson's
-                    // id, so it shares the non-null precondition.
+                }else if (arguments != null && requireArguments().getString("SHIPPING_BILLING_ADDESS") != null) {
+                    // This branch handles a bundle with the edited record whose COMMON__ADDESS is
+                    // neither tag, including a bundle with no such key. It sends the id of that
+                    // record, parsed into shippingAddressJson in onActivityCreated.
                     val hashMap: HashMap<String, Any> = HashMap()
                     if (validateBillingData()) {
                         hashMap["first_name"] =
@@ -1238,6 +1238,8 @@ class AddAddressFragment : BaseFragment(), View.OnClickListener {
                     call: Call<shippingAddressResponse>,
                     response: Response<shippingAddressResponse>
                 ) {
+                    // Left while saving: only a dialog of a still-living activity is closed.
+                    if (view == null) { if (activity != null) CommonMethods.dismissProgressDialog(); return }
                     CommonMethods.dismissProgressDialog()
                     if (response.isSuccessful) {
                         // A 2xx status alone is not enough: the body's success field must equal 1

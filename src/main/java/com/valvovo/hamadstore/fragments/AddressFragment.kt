@@ -162,7 +162,7 @@ class AddressFragment : BaseFragment(), View.OnClickListener {
             RestClient.get().getAddress(ApplicationGlobal.prefsManager!!.getSignUpToken().toString())
                 .enqueue(object : Callback<GetAddressResponse> {
                     override fun onFailure(call: Call<GetAddressResponse>, tResult: Throwable) {
-                        // Both callbacks close the progress dialog first, so it never stays open
+                        // Both callbacks close the progress dialog, so it never stays open
                         // after a failure or a response. A failure is only logged and the user
                         // sees no message.
                         CommonMethods.dismissProgressDialog()
@@ -173,6 +173,8 @@ class AddressFragment : BaseFragment(), View.OnClickListener {
                         call: Call<GetAddressResponse>,
                         response: Response<GetAddressResponse>
                     ) {
+                        // Left before the answer: only a dialog of a still-living activity is closed.
+                        if (view == null) { if (activity != null) CommonMethods.dismissProgressDialog(); return }
                         CommonMethods.dismissProgressDialog()
                         if (response.isSuccessful) {
                             if (response.body()!!.success == 1) {

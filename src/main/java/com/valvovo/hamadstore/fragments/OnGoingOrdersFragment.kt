@@ -136,19 +136,23 @@ class OnGoingOrdersFragment : BaseFragment() {
                 .onGoingAndCompleteApi(slug, page, per_page,ApplicationGlobal.prefsManager!!.signUpToken!!)
                 .enqueue(object : Callback<OnGoingAndCompleteResponse> {
                     override fun onFailure(call: Call<OnGoingAndCompleteResponse>, t: Throwable) {
+                        if (view == null) return
                         swipeRefreshLayout!!.isRefreshing = false
-                        // Clears the in-flight flag so the user can retry by scrolling.
+                        // Clears the in-flight flag and takes back the page a scroll asked for, so
+                        // the user can retry that page by scrolling.
                         isPaging = false
                         isLastItem = false
+                        if (isPagination) page--
                         progressBar!!.visibility = View.GONE
-                        Log.i("message", t.message!!)
-                        CommonMethods.showToastMessage(requireActivity(), t.message!!)
+                        Log.i("message", t.message.toString())
+                        CommonMethods.showToastMessage(requireActivity(), t.message.toString())
                     }
 
                     override fun onResponse(
                         call: Call<OnGoingAndCompleteResponse>,
                         response: Response<OnGoingAndCompleteResponse>
                     ) {
+                        if (view == null) return
                         progressBar!!.visibility = View.GONE
                         swipeRefreshLayout!!.isRefreshing = false
                         // Cleared on every response so the next scroll to the end can start
@@ -178,7 +182,7 @@ class OnGoingOrdersFragment : BaseFragment() {
                                             onGoingOrderAdapters!!.notifyDataSetChanged()
                                         } else {
                                             orderDetailList.addAll(response.body()!!.data.data)
-                                            onGoingOrderAdapters!!.notifyItemInserted(orderDetailList.size)
+                                            onGoingOrderAdapters!!.notifyItemRangeInserted(orderDetailList.size - response.body()!!.data.data.size, response.body()!!.data.data.size)
                                         }
                                         Log.e("size", orderDetailList.size.toString())
                                     } else {
@@ -219,6 +223,9 @@ class OnGoingOrdersFragment : BaseFragment() {
         } else {
             progressBar!!.visibility = View.GONE
             swipeRefreshLayout!!.isRefreshing = false
+            // As on a failure: no request is in flight, and a scroll's page is taken back.
+            isPaging = false
+            if (isPagination) page--
             CommonMethods.showToastMessage(
                 requireActivity(),
                 getString(R.string.toastInternetNotConnected)

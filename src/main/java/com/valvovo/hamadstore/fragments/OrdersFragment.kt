@@ -61,7 +61,7 @@ class OrdersFragment : BaseFragment(), View.OnClickListener {
         tabLayout.tabGravity = TabLayout.GRAVITY_FILL
         // tabCount is read here, so both tabs must be added before the adapter is built.
         val adapter = NonSwipeableAdpter(
-            requireContext(), fragmentManager!!,
+            requireContext(), childFragmentManager,
             tabLayout.tabCount
         )
         requireView().findViewById<NonSwipeAble>(R.id.nsViewPager).adapter = adapter

@@ -52,8 +52,7 @@ class PaymentFragment : BaseFragment() {
 
     var paymentDetailAdapter: PaymentDetailAdapter? = null
     /**
-     * Never cleared in this class, so each call of onActivityCreated on the same instance appends
-     * another full set of order lines.
+     * Rebuilt from orderList on each call of onActivityCreated.
      * Every CreateOrders built below receives this list as its line items. Nothing here checks for
      * an empty list, so an empty one is sent as it stands.
      */
@@ -250,6 +249,7 @@ class PaymentFragment : BaseFragment() {
         // Builds one ProductCreate per flagged item. Options become a map from optionId (as a
         // string) to subOptionId, so option 3 with sub-option 12 gives {"3": 12}. A null or empty
         // selectedOptions list sends null instead of an empty map.
+        productOrderList.clear()
         for (i in 0..orderList.size - 1) {
             val listElement = HashMap<String, Any?>()
             if (orderList[i].selectedOptions != null) {

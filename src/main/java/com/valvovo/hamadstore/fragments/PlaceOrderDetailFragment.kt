@@ -116,7 +116,9 @@ class PlaceOrderDetailFragment : BaseFragment() {
                         response: Response<OrderDetailResponse>
                     ) {
                         // The dialog is dismissed before any branching, so it is closed on every
-                        // server reply, including error replies.
+                        // server reply, including error replies. Once the user has left, only a
+                        // dialog of a still-living activity is closed.
+                        if (view == null) { if (activity != null) CommonMethods.dismissProgressDialog(); return }
                         CommonMethods.dismissProgressDialog()
                         if (response.isSuccessful) {
                             // A status of 1 means the data can be shown. Any other status shows
@@ -214,8 +216,9 @@ class PlaceOrderDetailFragment : BaseFragment() {
                     }
 
                     override fun onFailure(call: Call<OrderDetailResponse>, t: Throwable) {
+                        if (view == null) { if (activity != null) CommonMethods.dismissProgressDialog(); return }
                         CommonMethods.dismissProgressDialog()
-                        CommonMethods.showToastMessage(requireActivity(), t.message!!)
+                        CommonMethods.showToastMessage(requireActivity(), t.message.toString())
                     }
 
                 })

@@ -148,12 +148,15 @@ class SearchCountryStateFragment : BaseFragment() {
             CommonMethods.showProgressDialog(requireActivity())
             RestClient.get().countryList().enqueue(object : Callback<CountryResponse> {
                 override fun onFailure(call: Call<CountryResponse>, tResult: Throwable) {
+                    if (view == null) { if (activity != null) CommonMethods.dismissProgressDialog(); return }
                     CommonMethods.dismissProgressDialog()
-                    CommonMethods.showToastMessage(requireActivity(), tResult.message!!)
+                    CommonMethods.showToastMessage(requireActivity(), tResult.message.toString())
                     Log.i("ResponeNotComing", "on failure " + tResult.message)
                 }
 
                 override fun onResponse(call: Call<CountryResponse>, response: Response<CountryResponse>) {
+                    // Left before the answer: only a dialog of a still-living activity is closed.
+                    if (view == null) { if (activity != null) CommonMethods.dismissProgressDialog(); return }
                     CommonMethods.dismissProgressDialog()
                     // The country response signals success through its success field. The state
                     // and city responses use status instead, and both must equal 1.
@@ -178,7 +181,9 @@ class SearchCountryStateFragment : BaseFragment() {
                         // On an unsuccessful response, the placeholder is shown and the list keeps
                         // whatever it held before.
                         view?.findViewById<TextView>(R.id.tvNodataFound)!!.visibility = View.VISIBLE
-                        CommonMethods.showErrorMessage(requireActivity(), response.errorBody()!!, response.code())
+                        // A 2xx answer has no error body: its own message is shown.
+                        if (response.isSuccessful) CommonMethods.showToastMessage(requireActivity(), response.body()!!.message)
+                        else CommonMethods.showErrorMessage(requireActivity(), response.errorBody()!!, response.code())
                     }
                 }
             })
@@ -197,12 +202,14 @@ class SearchCountryStateFragment : BaseFragment() {
             // missing or empty, an empty string is sent.
             RestClient.get().stateList(countryExtension).enqueue(object : Callback<StateResposne> {
                 override fun onFailure(call: Call<StateResposne>, tResult: Throwable) {
+                    if (view == null) { if (activity != null) CommonMethods.dismissProgressDialog(); return }
                     CommonMethods.dismissProgressDialog()
-                    CommonMethods.showToastMessage(requireActivity(), tResult.message!!)
+                    CommonMethods.showToastMessage(requireActivity(), tResult.message.toString())
                     Log.i("ResponeNotComing", " on failure " + tResult.message)
                 }
 
                 override fun onResponse(call: Call<StateResposne>, response: Response<StateResposne>) {
+                    if (view == null) { if (activity != null) CommonMethods.dismissProgressDialog(); return }
                     CommonMethods.dismissProgressDialog()
                     if (response.isSuccessful &&
                             response.body()!!.status == 1) {
@@ -219,7 +226,9 @@ class SearchCountryStateFragment : BaseFragment() {
                         searchCountryAdapter!!.notifyDataSetChanged()
                     } else {
                         view?.findViewById<TextView>(R.id.tvNodataFound)!!.visibility = View.VISIBLE
-                        CommonMethods.showErrorMessage(requireActivity(), response.errorBody()!!, response.code())
+                        // A 2xx answer has no error body: its own message is shown.
+                        if (response.isSuccessful) CommonMethods.showToastMessage(requireActivity(), response.body()!!.message)
+                        else CommonMethods.showErrorMessage(requireActivity(), response.errorBody()!!, response.code())
                     }
                 }
             })
@@ -237,12 +246,14 @@ class SearchCountryStateFragment : BaseFragment() {
             // or empty, an empty string is sent.
             RestClient.get().cityList(stateExtension).enqueue(object : Callback<CityResposne> {
                 override fun onFailure(call: Call<CityResposne>, tResult: Throwable) {
+                    if (view == null) { if (activity != null) CommonMethods.dismissProgressDialog(); return }
                     CommonMethods.dismissProgressDialog()
-                    CommonMethods.showToastMessage(requireActivity(), tResult.message!!)
+                    CommonMethods.showToastMessage(requireActivity(), tResult.message.toString())
                     Log.i("ResponeNotComing", " on failure " + tResult.message)
                 }
 
                 override fun onResponse(call: Call<CityResposne>, response: Response<CityResposne>) {
+                    if (view == null) { if (activity != null) CommonMethods.dismissProgressDialog(); return }
                     CommonMethods.dismissProgressDialog()
                     if (response.isSuccessful &&
                             response.body()!!.status == 1) {
@@ -259,7 +270,9 @@ class SearchCountryStateFragment : BaseFragment() {
                         searchCountryAdapter!!.notifyDataSetChanged()
                     } else {
                         view?.findViewById<TextView>(R.id.tvNodataFound)!!.visibility = View.VISIBLE
-                        CommonMethods.showErrorMessage(requireActivity(), response.errorBody()!!, response.code())
+                        // A 2xx answer has no error body: its own message is shown.
+                        if (response.isSuccessful) CommonMethods.showToastMessage(requireActivity(), response.body()!!.message)
+                        else CommonMethods.showErrorMessage(requireActivity(), response.errorBody()!!, response.code())
                     }
                 }
             })
