@@ -5,18 +5,24 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
 import com.valvovo.hamadstore.activities.AllProductActivity
 import com.valvovo.hamadstore.activities.FilterActivity
 import com.valvovo.hamadstore.activities.FlashSalesActivity
 import com.valvovo.hamadstore.activities.MainActivity
 import com.valvovo.hamadstore.activities.NewArrivalActivity
 import com.valvovo.hamadstore.activities.ProductDetailActivity
+import com.valvovo.hamadstore.adapters.AllProductsAdapter
+import com.valvovo.hamadstore.adapters.FlashSalesAdapter
+import com.valvovo.hamadstore.api.BundleProduct
 import com.valvovo.hamadstore.api.CurrencyData
+import com.valvovo.hamadstore.api.RestClient
 import com.valvovo.hamadstore.fragments.AllProductFragment
 import com.valvovo.hamadstore.fragments.HomeFragment
 import com.valvovo.hamadstore.utils.ApplicationGlobal
@@ -280,5 +286,52 @@ class BrowseTest : BrowseHost() {
         // 199 AED + 5% VAT = 208.95 AED = 56.90 USD; 20% off: 45.52 USD.
         assertEquals("USD 56.9", earbuds.findViewById<TextView>(R.id.tvOriginalPrice).text.toString())
         assertEquals("USD 45.52", earbuds.findViewById<TextView>(R.id.tvPrice).text.toString())
+        // Added again after the cart was emptied, the earbuds start at one.
+        repeat(2) { ApplicationGlobal.prefsManager!!.saveMyCartHistory(ArrayList()); earbuds.findViewById<View>(R.id.ivCart).performClick() }
+        assertEquals(1, ApplicationGlobal.prefsManager!!.getmyCartHistoryList().single().cartProductQuantity)
+    }
+
+    @Test
+    fun aFlashSaleRowBoundToAnotherProductShowsThatProductsPriceAndBadge() {
+        val main = signIn()
+        fun product(slug: String) = RestClient.get().productDetail(slug, "").execute().body()!!.data.product
+        val adapter = FlashSalesAdapter(main, arrayListOf(product("porodo-bluetooth-speaker"), product("brave-wireless-earbuds"),
+            product("baseus-gan-charger-65w")), 0, 2)
+        // One row bound to each product in turn, as a scrolled list reuses it.
+        val row = adapter.createViewHolder(FrameLayout(main), 0)
+        fun bind(i: Int) = row.itemView.also { adapter.bindViewHolder(row, i) }
+        bind(0)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.rlOriginalPrice, R.id.tvOriginalPrice).map { bind(1).findViewById<View>(it).visibility })
+        // A fixed special price of 129 AED, shown with 5% VAT and no badge.
+        assertEquals(View.GONE, bind(2).findViewById<View>(R.id.tvDiscount).visibility)
+        assertEquals("AED 135.45", row.itemView.findViewById<TextView>(R.id.tvPrice).text.toString())
+    }
+
+    @Test
+    fun allProductsRowsAddABundleWithAnEmptyEntryAndKeepAFavouriteWhenShownAgain() {
+        signIn().findViewById<View>(R.id.llAllProducts).performClick()
+        val all = open(AllProductActivity::class.java).get()
+        runUntil { shown(shownTab(all)).size == 3 }
+        runFor(300)
+        val banks = shownTab(all)!!
+        // The power bank's bundle as the shop may send it: an entry whose product is gone, then the cable.
+        (banks.adapter as AllProductsAdapter).allProductList.first { it.id == 14 }.bundle_products.add(0, Gson().fromJson("{}", BundleProduct::class.java))
+        (0 until banks.childCount).map { banks.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvItemName).text == "Baseus Power Bank 30000mAh 65W" }
+            .findViewById<View>(R.id.ivCart).performClick()
+        assertEquals(listOf("Baseus Power Bank 30000mAh 65W" to true, "Baseus USB-C Cable 1m" to false),
+            ApplicationGlobal.prefsManager!!.getmyCartHistoryList().map { it.name to it.productFlag })
+
+        all.findViewById<TabLayout>(R.id.tabLayout).getTabAt(7)!!.select()
+        runUntil { count(shownTab(all)) == 10 }
+        runFor(300)
+        val rv = shownTab(all)!!
+        fun heart() = rv.getChildAt(0).findViewById<View>(R.id.ivFavorite)
+        heart().performClick()
+        runUntil { heart().tag == 2 }
+        // Scrolled away and back, the first row is bound again.
+        scrollDown(rv) { count(rv) == 16 }
+        rv.scrollToPosition(0)
+        runFor(300)
+        assertEquals(2, heart().tag)
     }
 }

@@ -196,4 +196,15 @@ class CartTest : ShopHost() {
         showCartAgain()
         assertEquals(listOf("AED 1441.00", "AED 85.00", "AED 72.05", "AED 1598.05"), totals())
     }
+
+    @Test
+    fun aDealAddedAgainAfterTheCartWasEmptiedStartsAtOne() {
+        main = signIn()
+        clickAndRun(main.findViewById<ViewGroup>(R.id.bottomTab).getChildAt(2))
+        val deals = main.findViewById<RecyclerView>(R.id.rvDealsFragment)
+        runUntil { deals.childCount == 4 }
+        val earbuds = (0 until 4).map { deals.getChildAt(it) }.first { text(R.id.tvItemName, it) == "Brave True Wireless Earbuds" }
+        repeat(2) { prefs.saveMyCartHistory(ArrayList()); clickAndRun(earbuds.findViewById(R.id.ivCart)) }
+        assertEquals(listOf("Brave True Wireless Earbuds" to 1), saved())
+    }
 }

@@ -179,9 +179,9 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                         } else {
 
                             // For any other special_price_type the shown price is the special
-                            // price raised by special_price_percent. A special price of 100 with a
-                            // percent of 15 reads 115, while the VAT-inclusive amount is shown as
-                            // the original price.
+                            // price, which is without VAT, with 5% VAT added. A special price of
+                            // 100 reads 105, while the VAT-inclusive amount is shown as the
+                            // original price.
                             if (x.special_price_percent != 0) {
 
                                 items.findViewById<TextView>(R.id.tvOriginalPrice).text =
@@ -190,11 +190,11 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                                 items.findViewById<TextView>(R.id.tvPrice).text = x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
                                         CommonMethods.roundOffDecimal(
                                             x.special_price?.inCurrentCurrency?.amount!!
-                                                    + (x.special_price?.inCurrentCurrency?.amount!! * specialPercent / 100)
+                                                    + (x.special_price?.inCurrentCurrency?.amount!! * 5 / 100)
                                         )
                             } else {
 
-                                // With special_price_percent at 0 a flat 5 percent is added, so a
+                                // With special_price_percent at 0 the same 5% VAT is added, so a
                                 // special price of 100 reads 105.
                                 items.findViewById<TextView>(R.id.tvOriginalPrice).text =
                                     x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
@@ -285,9 +285,9 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                     }
 
 
-                    // The linear row has no 5 percent fallback. With special_price_percent at 0, a
-                    // percent-type special price shows the full VAT-inclusive amount, and any
-                    // other type shows the bare special price.
+                    // The linear row has no 5 percent fallback for the percent type: with
+                    // special_price_percent at 0 it shows the full VAT-inclusive amount. Any other
+                    // type shows the special price, which is without VAT, with 5% VAT added.
                     if (x.special_price != null) {
                         if (x.special_price_type == "percent") {
 
@@ -308,7 +308,7 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                             items.findViewById<TextView>(R.id.tvPriceLinear).text = x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
                                     CommonMethods.roundOffDecimal(
                                         x.special_price?.inCurrentCurrency?.amount!!
-                                                + (x.special_price?.inCurrentCurrency?.amount!! * specialPercent / 100)
+                                                + (x.special_price?.inCurrentCurrency?.amount!! * 5 / 100)
                                     )
                         }
 
@@ -396,11 +396,11 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                             // items whose product is null are skipped.
                             if (allProductList[adapterPosition].bundle_products.size != 0) {
                                 for (i in 0 until allProductList[adapterPosition].bundle_products.size) {
-                                    MainActivity.myCartHistoryList[i].productFlag = false
                                     MainActivity.myCartHistoryList = ApplicationGlobal.prefsManager!!.getmyCartHistoryList()
 
                                     if (allProductList[adapterPosition].bundle_products[i].product != null) {
                                         MainActivity.myCartHistoryList.add(allProductList[adapterPosition].bundle_products[i].product!!)
+                                        MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].productFlag = false
                                         MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].cartProductQuantity = 1
                                         ApplicationGlobal.prefsManager!!.saveMyCartHistory(MainActivity.myCartHistoryList)
                                     }
@@ -452,10 +452,10 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
 
                                 if (allProductList[adapterPosition].bundle_products.size != 0) {
                                     for (i in 0 until allProductList[adapterPosition].bundle_products.size) {
-                                        MainActivity.myCartHistoryList[i].productFlag = false
                                         MainActivity.myCartHistoryList = ApplicationGlobal.prefsManager!!.getmyCartHistoryList()
                                         if (allProductList[adapterPosition].bundle_products[i].product != null) {
                                             MainActivity.myCartHistoryList.add(allProductList[adapterPosition].bundle_products[i].product!!)
+                                            MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].productFlag = false
                                             MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].cartProductQuantity = 1
                                             ApplicationGlobal.prefsManager!!.saveMyCartHistory(MainActivity.myCartHistoryList)
                                         }
@@ -523,11 +523,11 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
 
                             if (allProductList[adapterPosition].bundle_products.size != 0) {
                                 for (i in 0 until allProductList[adapterPosition].bundle_products.size) {
-                                    MainActivity.myCartHistoryList[i].productFlag = false
                                     MainActivity.myCartHistoryList = ApplicationGlobal.prefsManager!!.getmyCartHistoryList()
 
                                     if (allProductList[adapterPosition].bundle_products[i].product != null) {
                                         MainActivity.myCartHistoryList.add(allProductList[adapterPosition].bundle_products[i].product!!)
+                                        MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].productFlag = false
                                         MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].cartProductQuantity = 1
                                         ApplicationGlobal.prefsManager!!.saveMyCartHistory(MainActivity.myCartHistoryList)
                                     }
@@ -571,10 +571,10 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
 
                                 if (allProductList[adapterPosition].bundle_products.size != 0) {
                                     for (i in 0 until allProductList[adapterPosition].bundle_products.size) {
-                                        MainActivity.myCartHistoryList[i].productFlag = false
                                         MainActivity.myCartHistoryList = ApplicationGlobal.prefsManager!!.getmyCartHistoryList()
                                         if (allProductList[adapterPosition].bundle_products[i].product != null) {
                                             MainActivity.myCartHistoryList.add(allProductList[adapterPosition].bundle_products[i].product!!)
+                                            MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].productFlag = false
                                             MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].cartProductQuantity = 1
                                             ApplicationGlobal.prefsManager!!.saveMyCartHistory(MainActivity.myCartHistoryList)
                                         }
@@ -608,6 +608,7 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                 if (response.isSuccessful) {
                     if (response.body()!!.status == 1) {
                         CommonMethods.showToastMessage(context, response.body()!!.message)
+                        allProductList.find { it.id.toString() == id }?.wish_list = 1
                         if (viewFormat == "Grid") {
                             view.findViewById<ImageView>(R.id.ivFavorite).tag = 2
                             view.findViewById<ImageView>(R.id.ivFavorite).setImageResource(R.drawable.favorite_fill)
@@ -649,6 +650,7 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                 if (response.isSuccessful) {
                     if (response.body()!!.status == 1) {
                         CommonMethods.showToastMessage(context, response.body()!!.message)
+                        allProductList.find { it.id.toString() == id }?.wish_list = 0
                         if (viewFormat == "Grid") {
                             view.findViewById<ImageView>(R.id.ivFavorite).tag = 1
                             view.findViewById<ImageView>(R.id.ivFavorite).setImageResource(R.drawable.favorite_outline)

@@ -76,6 +76,7 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                         if (response.body()!!.status == 1) {
                             CommonMethods.showToastMessage(context, response.body()!!.message)
                             view.ivFavorite.tag = 2
+                            dealList.find { it.id.toString() == id }?.wish_list = 1
                             view.ivFavorite.setImageResource(R.drawable.favorite_fill)
                         } else {
                             CommonMethods.showToastMessage(context, response.body()!!.message)
@@ -104,6 +105,7 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                     if (response!!.isSuccessful) {
                         CommonMethods.showToastMessage(context, response.body()!!.message)
                         view.ivFavorite.tag = 1
+                        dealList.find { it.id.toString() == id }?.wish_list = 0
                         view.ivFavorite.setImageResource(R.drawable.favorite_outline)
                     } else {
                         CommonMethods.showErrorMessage(context, response.errorBody()!!,response.code())
@@ -248,12 +250,12 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                                 x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     x.vat_inclusive_price!!.inCurrentCurrency.amount
                                 )
-                            // Other types add the percent on top of the special amount, so 100 at
-                            // 10 gives 110.
+                            // Other types show the special amount, which is without VAT, with 5%
+                            // VAT added, not the percent, so 100 gives 105.
                             val price =
                                 x.special_price!!.inCurrentCurrency.amount + (
                                     x.special_price!!.inCurrentCurrency.amount
-                                * x.special_price_percent / 100)
+                                * 5 / 100)
                             viewHolder.tvPrice.text =
                                 x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     price
@@ -263,7 +265,8 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                                 x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     x.vat_inclusive_price!!.inCurrentCurrency.amount
                                 )
-                            // A zero percent again falls back to 5, so 100 gives 105.
+                            // With a zero percent the special amount (without VAT) gets 5% VAT,
+                            // so 100 gives 105.
                             val price =
                                 x.special_price!!.inCurrentCurrency.amount + (
                                     x.special_price!!.inCurrentCurrency.amount
@@ -360,10 +363,10 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                                 }
                             }
 
-                            // With no match, the item is appended with its quantity raised by one
-                            // and saved, then each non-null bundle product is appended the same
-                            // way. The CART_ITEM broadcast goes out only on these append paths,
-                            // not when an existing entry's quantity is raised.
+                            // With no match, the item is appended with quantity 1 and saved, then
+                            // each non-null bundle product is appended the same way, marked as a
+                            // bundle entry. The CART_ITEM broadcast goes out only on these append
+                            // paths, not when an existing entry's quantity is raised.
                             if (!cartFlag) {
                                 CommonMethods.showToastMessage(
                                     context,
@@ -371,17 +374,15 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                                 )
                                 dealList[adapterPosition].productFlag=true
                                 myCartHistoryList!!.add(dealList[adapterPosition])
-                                myCartHistoryList!![myCartHistoryList!!.size - 1].cartProductQuantity =
-                                    myCartHistoryList!![myCartHistoryList!!.size - 1].cartProductQuantity + 1
+                                myCartHistoryList!![myCartHistoryList!!.size - 1].cartProductQuantity = 1
                                 prefsManager!!.saveMyCartHistory(myCartHistoryList!!)
                                 if (dealList[adapterPosition].bundle_products.size != 0) {
                                     for (j in 0 until dealList[adapterPosition].bundle_products.size) {
-                                        myCartHistoryList!![j].productFlag =false
                                         myCartHistoryList = prefsManager!!.getmyCartHistoryList()
                                         if (dealList[adapterPosition].bundle_products[j].product != null) {
                                             myCartHistoryList!!.add(dealList[adapterPosition].bundle_products[j].product!!)
-                                            myCartHistoryList!![myCartHistoryList!!.size - 1].cartProductQuantity =
-                                                myCartHistoryList!![myCartHistoryList!!.size - 1].cartProductQuantity + 1
+                                            myCartHistoryList!![myCartHistoryList!!.size - 1].productFlag = false
+                                            myCartHistoryList!![myCartHistoryList!!.size - 1].cartProductQuantity = 1
                                             prefsManager!!.saveMyCartHistory(myCartHistoryList!!)
                                         }
                                     }
@@ -395,8 +396,7 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                             myCartHistoryList = prefsManager!!.getmyCartHistoryList()
                             dealList[adapterPosition].productFlag=true
                             myCartHistoryList!!.add(dealList[adapterPosition])
-                            myCartHistoryList!![myCartHistoryList!!.size - 1].cartProductQuantity =
-                                myCartHistoryList!![myCartHistoryList!!.size - 1].cartProductQuantity + 1
+                            myCartHistoryList!![myCartHistoryList!!.size - 1].cartProductQuantity = 1
                             prefsManager!!.saveMyCartHistory(myCartHistoryList!!)
                             CommonMethods.showToastMessage(
                                 context,
@@ -404,12 +404,11 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                             )
                             if (dealList[adapterPosition].bundle_products.size != 0) {
                                 for (j in 0 until dealList[adapterPosition].bundle_products.size) {
-                                    myCartHistoryList!![j].productFlag =false
                                     myCartHistoryList = prefsManager!!.getmyCartHistoryList()
                                     if (dealList[adapterPosition].bundle_products[j].product != null) {
                                         myCartHistoryList!!.add(dealList[adapterPosition].bundle_products[j].product!!)
-                                        myCartHistoryList!![myCartHistoryList!!.size - 1].cartProductQuantity =
-                                            myCartHistoryList!![myCartHistoryList!!.size - 1].cartProductQuantity + 1
+                                        myCartHistoryList!![myCartHistoryList!!.size - 1].productFlag = false
+                                        myCartHistoryList!![myCartHistoryList!!.size - 1].cartProductQuantity = 1
                                         prefsManager!!.saveMyCartHistory(myCartHistoryList!!)
                                     }
                                 }

@@ -135,10 +135,12 @@ class FlashSalesAdapter(
                 }
                 var discount = data.special_price_percent
                 // Shows the badge only for a positive percent, for example 15 shows "15%". Zero or
-                // a negative value leaves the badge as it was.
+                // a negative value hides it.
                 if (data.special_price_percent >0 ) {
                     view.findViewById<TextView>(R.id.tvDiscountLinear).visibility = View.VISIBLE
                     view.findViewById<TextView>(R.id.tvDiscountLinear).text = "${data.special_price_percent}%"
+                } else {
+                    view.findViewById<TextView>(R.id.tvDiscountLinear).visibility = View.GONE
                 }
                 // Both states are set so a recycled row never keeps another product's sold-out
                 // label.
@@ -180,6 +182,8 @@ class FlashSalesAdapter(
                 }
                 //ORIGINAL PRICE
                 if (data.special_price != null) {
+                    view.findViewById<TextView>(R.id.tvOriginalPriceLinear).visibility = View.VISIBLE
+                    view.findViewById<RelativeLayout>(R.id.rlOriginalPriceLinear).visibility = View.VISIBLE
                     // "percent" is compared exactly, so any other value, including null, takes the
                     // else branch.
                     if (data.special_price_type == "percent") {
@@ -223,10 +227,10 @@ class FlashSalesAdapter(
                                 data.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     data.vat_inclusive_price!!.inCurrentCurrency.amount
                                 )
-                            // In this branch the percent is added to special_price rather than
-                            // subtracted. A special price of 100 with a discount of 10 shows 110.
+                            // The special price is without VAT, so 5% VAT is added to it, not the
+                            // discount percent. A special price of 100 shows 105.
                             val amount = data.special_price!!.inCurrentCurrency.amount +
-                                ((data.special_price!!.inCurrentCurrency.amount * discount) /100)
+                                ((data.special_price!!.inCurrentCurrency.amount * 5) /100)
 
                             view.findViewById<TextView>(R.id.tvPriceLinear).text =
                                 data.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
@@ -239,7 +243,8 @@ class FlashSalesAdapter(
                                 data.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     data.vat_inclusive_price!!.inCurrentCurrency.amount
                                 )
-                            // With a zero percent the fixed 5 is added instead, so 100 shows 105.
+                            // With a zero percent the special price (without VAT) is shown with
+                            // 5% VAT added, so 100 shows 105.
                             val amount = data.special_price!!.inCurrentCurrency.amount +
                                 ((data.special_price!!.inCurrentCurrency.amount * 5) /100)
 
@@ -294,6 +299,8 @@ class FlashSalesAdapter(
                 if (data.special_price_percent > 0) {
                     view.findViewById<TextView>(R.id.tvDiscount).visibility = View.VISIBLE
                     view.findViewById<TextView>(R.id.tvDiscount).text = "${data.special_price_percent}%"
+                } else {
+                    view.findViewById<TextView>(R.id.tvDiscount).visibility = View.GONE
                 }
                 if (data.is_in_stock) {
                     view.findViewById<TextView>(R.id.tvSoldOut).visibility = View.GONE
@@ -328,6 +335,8 @@ class FlashSalesAdapter(
                 }
                 //ORIGINAL PRICE
                 if (data.special_price != null) {
+                    view.findViewById<TextView>(R.id.tvOriginalPrice).visibility = View.VISIBLE
+                    view.findViewById<RelativeLayout>(R.id.rlOriginalPrice).visibility = View.VISIBLE
                     if (data.special_price_type == "percent") {
                         var discount = data.special_price_percent
                         if (discount != 0) {
@@ -388,9 +397,10 @@ class FlashSalesAdapter(
                                 data.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     data.vat_inclusive_price!!.inCurrentCurrency.amount
                                 )
-                            // Zero percent falls back to 5 percent here too: 200 shows 190.
-                            val amount = data.vat_inclusive_price!!.inCurrentCurrency.amount -
-                                ((data.vat_inclusive_price!!.inCurrentCurrency.amount * 5) /100)
+                            // As in the linear layout, the special price (without VAT) is
+                            // shown with 5% VAT added: 100 shows 105.
+                            val amount = data.special_price!!.inCurrentCurrency.amount +
+                                ((data.special_price!!.inCurrentCurrency.amount * 5) /100)
 
                             view.findViewById<TextView>(R.id.tvPrice).text =
                                 data.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
@@ -434,6 +444,7 @@ class FlashSalesAdapter(
                         // is 1. Any other status only shows the server message and leaves the icon
                         // as outline.
                         if (response.body()!!.status == 1) {
+                            flashList.find { it.id.toString() == id }?.wish_list = 1
                             if (viewFormat == "Grid") {
                                 CommonMethods.showToastMessage(context, response.body()!!.message)
                                 view.findViewById<ImageView>(R.id.ivFavorite).tag = 2
@@ -483,6 +494,7 @@ class FlashSalesAdapter(
                     // Any 2xx response resets the icon to outline and the tag to 1. The body
                     // status is not checked here, unlike in postFavrtite.
                     if (response.isSuccessful) {
+                        flashList.find { it.id.toString() == id }?.wish_list = 0
                         if (viewFormat == "Grid") {
                             CommonMethods.showToastMessage(context, response.body()!!.message)
                             view.findViewById<ImageView>(R.id.ivFavorite).tag = 1
@@ -502,7 +514,7 @@ class FlashSalesAdapter(
                 }
 
                 override fun onFailure(call: Call<RemoveItemFavourite>, t: Throwable) {
-                    CommonMethods.showToastMessage(context, t.message!!)
+                    CommonMethods.showToastMessage(context, t.message.toString())
                 }
 
             })
@@ -569,11 +581,10 @@ class FlashSalesAdapter(
                             // productFlag marks a line as a directly added product. Only flagged
                             // lines are matched when the same product is added again.
                             flashList[adapterPosition].productFlag = true
-                            // The flashList object itself goes into the cart list, so the quantity
-                            // increment below also changes the item this adapter holds.
+                            // The flashList object itself goes into the cart list, so its quantity
+                            // is set to 1 below rather than raised from what an earlier add left.
                             MainActivity.myCartHistoryList.add(flashList[adapterPosition])
-                            MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].cartProductQuantity =
-                                MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].cartProductQuantity + 1
+                            MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].cartProductQuantity = 1
 
                             // Each change is written back right away, because the next step
                             // reloads the list from prefsManager.
@@ -590,15 +601,14 @@ class FlashSalesAdapter(
                             // lost.
                             if (flashList[adapterPosition].bundle_products.size != 0) {
                                 for (k in 0 until flashList[adapterPosition].bundle_products.size) {
-                                    MainActivity.myCartHistoryList[k].productFlag = false
                                     MainActivity.myCartHistoryList =
                                         ApplicationGlobal.prefsManager!!.getmyCartHistoryList()
                                     val bundleProduct =
                                         flashList[adapterPosition].bundle_products[k].product
                                     if (bundleProduct != null) {
                                         MainActivity.myCartHistoryList.add(bundleProduct)
-                                        MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1]!!.cartProductQuantity =
-                                            MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1]!!.cartProductQuantity + 1
+                                        MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].productFlag = false
+                                        MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1]!!.cartProductQuantity = 1
 
                                         ApplicationGlobal.prefsManager!!.saveMyCartHistory(
                                             MainActivity.myCartHistoryList
@@ -662,8 +672,7 @@ class FlashSalesAdapter(
                                 )
                                 flashList[adapterPosition].productFlag = true
                                 MainActivity.myCartHistoryList.add(flashList[adapterPosition])
-                                MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].cartProductQuantity =
-                                    MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].cartProductQuantity + 1
+                                MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].cartProductQuantity = 1
 
                                 ApplicationGlobal.prefsManager!!.saveMyCartHistory(
                                     MainActivity.myCartHistoryList
@@ -673,15 +682,14 @@ class FlashSalesAdapter(
                                 // sequence as in the empty-cart case.
                                 if (flashList[adapterPosition].bundle_products.size != 0) {
                                     for (k in 0 until flashList[adapterPosition].bundle_products.size) {
-                                        MainActivity.myCartHistoryList[k].productFlag = false
                                         MainActivity.myCartHistoryList =
                                             ApplicationGlobal.prefsManager!!.getmyCartHistoryList()
                                         val bundleProduct =
                                             flashList[adapterPosition].bundle_products[k].product
                                         if (bundleProduct != null) {
                                             MainActivity.myCartHistoryList.add(bundleProduct)
-                                            MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1]!!.cartProductQuantity =
-                                                MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1]!!.cartProductQuantity + 1
+                                            MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].productFlag = false
+                                            MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1]!!.cartProductQuantity = 1
 
                                             ApplicationGlobal.prefsManager!!.saveMyCartHistory(
                                                 MainActivity.myCartHistoryList
@@ -743,8 +751,7 @@ class FlashSalesAdapter(
                                     ApplicationGlobal.prefsManager!!.getmyCartHistoryList()
                                 flashList[adapterPosition].productFlag = true
                                 MainActivity.myCartHistoryList.add(flashList[adapterPosition])
-                                MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].cartProductQuantity =
-                                    MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].cartProductQuantity + 1
+                                MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].cartProductQuantity = 1
 
                                 ApplicationGlobal.prefsManager!!.saveMyCartHistory(
                                     MainActivity.myCartHistoryList
@@ -756,15 +763,14 @@ class FlashSalesAdapter(
 
                                 if (flashList[adapterPosition].bundle_products.size != 0) {
                                     for (k in 0 until flashList[adapterPosition].bundle_products.size) {
-                                        MainActivity.myCartHistoryList[k].productFlag = false
                                         MainActivity.myCartHistoryList =
                                             ApplicationGlobal.prefsManager!!.getmyCartHistoryList()
                                         val bundleProduct =
                                             flashList[adapterPosition].bundle_products[k].product
                                         if (bundleProduct != null) {
                                             MainActivity.myCartHistoryList.add(bundleProduct)
-                                            MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1]!!.cartProductQuantity =
-                                                MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1]!!.cartProductQuantity + 1
+                                            MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].productFlag = false
+                                            MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1]!!.cartProductQuantity = 1
 
                                             ApplicationGlobal.prefsManager!!.saveMyCartHistory(
                                                 MainActivity.myCartHistoryList
@@ -813,22 +819,20 @@ class FlashSalesAdapter(
                                     )
                                     flashList[adapterPosition].productFlag = true
                                     MainActivity.myCartHistoryList.add(flashList[adapterPosition])
-                                    MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].cartProductQuantity =
-                                        MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].cartProductQuantity + 1
+                                    MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].cartProductQuantity = 1
                                     ApplicationGlobal.prefsManager!!.saveMyCartHistory(
                                         MainActivity.myCartHistoryList
                                     )
                                     if (flashList[adapterPosition].bundle_products.size != 0) {
                                         for (k in 0 until flashList[adapterPosition].bundle_products.size) {
-                                            MainActivity.myCartHistoryList[k].productFlag = false
                                             MainActivity.myCartHistoryList =
                                                 ApplicationGlobal.prefsManager!!.getmyCartHistoryList()
                                             val bundleProduct =
                                                 flashList[adapterPosition].bundle_products[k].product
                                             if (bundleProduct != null) {
                                                 MainActivity.myCartHistoryList.add(bundleProduct)
-                                                MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1]!!.cartProductQuantity =
-                                                    MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1]!!.cartProductQuantity + 1
+                                                MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1].productFlag = false
+                                                MainActivity.myCartHistoryList[MainActivity.myCartHistoryList.size - 1]!!.cartProductQuantity = 1
 
                                                 ApplicationGlobal.prefsManager!!.saveMyCartHistory(
                                                     MainActivity.myCartHistoryList

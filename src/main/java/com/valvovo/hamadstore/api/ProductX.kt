@@ -65,7 +65,7 @@ data class ProductX (
     val vat_inclusive_price: VatInclusivePrice?,
     val viewed: Int,
     val options_count: Int,
-    val wish_list: Int,
+    var wish_list: Int,
     var selectedOptions: ArrayList<SelectedOptions>,
     var additionalAmount: Double
 )
