@@ -269,4 +269,15 @@ class CartTest : ShopHost() {
         // no country is known, so shipping is charged as abroad
         assertEquals(listOf("AED 169.00", "AED 85.00", "AED 8.45", "AED 262.45"), totals())
     }
+
+    @Test
+    fun aDealAddedAgainAfterTheCartWasEmptiedStartsAtOne() {
+        main = signIn()
+        clickAndRun(main.findViewById<ViewGroup>(R.id.bottomTab).getChildAt(2))
+        val deals = main.findViewById<RecyclerView>(R.id.rvDealsFragment)
+        runUntil { deals.childCount == 4 }
+        val earbuds = (0 until 4).map { deals.getChildAt(it) }.first { text(R.id.tvItemName, it) == "Brave True Wireless Earbuds" }
+        repeat(2) { prefs.saveMyCartHistory(ArrayList()); clickAndRun(earbuds.findViewById(R.id.ivCart)) }
+        assertEquals(listOf("Brave True Wireless Earbuds" to 1), saved())
+    }
 }
