@@ -195,4 +195,20 @@ class LoginTest : ShopHost() {
         assertEquals(listOf("facebook", "10002", "Omar", "Ali"), listOf(omar.socialPlatform, omar.socialPlatformUserId, omar.firstName, omar.lastName))
         assertEquals("Omar", ApplicationGlobal.userProfile!!.first_name)
     }
+
+    @Test
+    fun aSignUpAnsweredAfterTheScreenIsRecreatedDoesNotCrashIt() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent().putExtra("Login", text(R.string.log_in))).setup()
+        runUntil { splash.get().findViewById<View>(R.id.email_et) != null }
+        click(splash.get(), R.id.llSignup)
+        runUntil { splash.get().findViewById<View>(R.id.etFirstName) != null }
+        val form = splash.get()
+        type(form, R.id.etFirstName, "Mona"); type(form, R.id.etLastName, "Saleh")
+        type(form, R.id.etEmail, "mona@shop.example"); type(form, R.id.etPassword, "longpass1")
+        listOf(R.id.cbCreateAccount, R.id.cbPrivacyPolicy).forEach { form.findViewById<CheckBox>(it).isChecked = true }
+        click(form, R.id.btnSignup)
+        splash.recreate()
+        runUntil { server.state.users.size == 2 }
+        runFor(500)
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.karumi.dexter.DexterActivity
 import com.valvovo.hamadstore.activities.AllProductActivity
 import com.valvovo.hamadstore.activities.CommonActivity
 import com.valvovo.hamadstore.activities.MainActivity
@@ -229,5 +230,15 @@ class MainScreenTest : SettingsHost() {
         assertEquals(3, main.findViewById<ViewPager>(R.id.nsViewPager).currentItem)
         assertEquals(main.getString(R.string.titleMyCart), main.text(R.id.tvTitle))
         assertEquals(View.GONE, main.findViewById<View>(R.id.cartBagContainer).visibility)
+    }
+
+    @Test
+    fun aSecondTapOnTheContactMenuWhileItsPermissionsAreAskedWaitsForTheAnswer() {
+        val main = account().get()
+        repeat(2) { main.findViewById<View>(R.id.fabMenu).performClick() }
+        app.grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        open(DexterActivity::class.java)
+        runFor(300)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.fabCall).visibility)
     }
 }

@@ -1,6 +1,7 @@
 package com.valvovo.hamadstore
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -198,5 +200,48 @@ class ProductTest : ShopHost() {
         assertEquals("TestCustomer", rowTexts(again, R.id.tvCustomerName).first())
         assertEquals(10, all.reviewDataList.map { it.id }.distinct().size)
         assertFalse(common.isFinishing)
+    }
+
+    @Test
+    fun reviewsLeftBeforeAPageArrivesLoadOnReturnAndAPageThatDidNotLoadIsAskedAgain() {
+        openFromHome(signIn(), "Xiaomi Power Bank 20000mAh").findViewById<View>(R.id.tvViewAllReview).performClick()
+        val common = follow(CommonActivity::class.java)
+        val all = common.supportFragmentManager.fragments.filterIsInstance<SeeAllReviewsFragment>().single()
+        val first = common.findViewById<RecyclerView>(R.id.rvViewAllReview)
+        runUntil { first.adapter!!.itemCount == 10 }
+        repeat(30) { if (!all.isPaging) first.scrollBy(0, 400) }
+        common.findViewById<View>(R.id.tvReview).performClick() // before page 2 is in
+        common.supportFragmentManager.executePendingTransactions()
+        runFor(1000)
+        common.onBackPressed()
+        val rv = common.findViewById<RecyclerView>(R.id.rvViewAllReview)
+        runUntil { rv.adapter!!.itemCount == 10 }
+        fun toEnd() { rv.scrollBy(0, -400); repeat(30) { rv.scrollBy(0, 400); runFor(200) } }
+        val net = shadowOf(common.getSystemService(ConnectivityManager::class.java))
+        net.setDefaultNetworkActive(false); toEnd(); net.setDefaultNetworkActive(true)
+        val port = System.getProperty("shop.server").substringAfterLast(':').toInt()
+        server.stop(); toEnd(); server.start(port)
+        toEnd()
+        assertEquals(11, rv.adapter!!.itemCount)
+    }
+
+    /** A review sent, then the wishlist opened, each with the screen recreated before the answer. */
+    @Test
+    fun answersAfterTheScreenIsRecreatedDoNotCrashIt() {
+        val main = signIn()
+        fun started() = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        openFromHome(main, "Xiaomi Power Bank 20000mAh").findViewById<View>(R.id.tvWriteReview).performClick()
+        val write = started()
+        write.get().findViewById<EditText>(R.id.etAddSimpleDescription).setText("Lasts a whole trip.")
+        write.get().findViewById<RatingBar>(R.id.rating).rating = 4f
+        write.get().findViewById<View>(R.id.btnSubmitReview).performClick()
+        write.recreate()
+        runUntil { server.state.reviews.size == 14 }
+        runFor(500)
+        main.findViewById<ViewGroup>(R.id.bottomTab).getChildAt(4).performClick() // the account tab
+        runFor(500)
+        main.findViewById<View>(R.id.tvMyWishlist).performClick()
+        started().recreate()
+        runFor(1000)
     }
 }

@@ -26,4 +26,15 @@ class SplashTest : ShopHost() {
         assertEquals(0, main.findViewById<ViewPager>(R.id.nsViewPager).currentItem)
         assertTrue(main.supportFragmentManager.fragments.any { it is HomeFragment && it.isVisible })
     }
+
+    @Test
+    fun leavingDuringTheWaitBeforeTheWalkThroughShowsItOnReturn() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        runUntil { splash.get().findViewById<View>(R.id.tvWebsiteName).isShown }
+        runFor(1500)
+        splash.pause().stop()
+        runFor(3000)
+        splash.start().resume()
+        runUntil { splash.get().findViewById<View>(R.id.tvSkip) != null }
+    }
 }

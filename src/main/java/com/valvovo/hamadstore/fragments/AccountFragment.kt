@@ -197,7 +197,11 @@ class AccountFragment : BaseFragment(), View.OnClickListener {
                             }
                         }
                     }
-                }).withErrorListener { throw IllegalStateException("There was an error: ") }.check()
+                }).withErrorListener {
+                    // A tap while the permissions are still being asked for (REQUEST_ONGOING) leaves
+                    // that request to answer; the error is only logged.
+                    Log.i("DexterError", it.toString())
+                }.check()
             }
             R.id.fabWhatsApp -> {
                 val pm = requireContext().packageManager

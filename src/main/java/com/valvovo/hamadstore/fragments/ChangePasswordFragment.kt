@@ -193,6 +193,7 @@ class ChangePasswordFragment  : BaseFragment(), View.OnClickListener {
 
                 override fun onResponse(call: Call<SignupLoginResposne>, response: Response<SignupLoginResposne>) {
                     CommonMethods.dismissProgressDialog()
+                    if (view == null) return // the user has left the screen
                     if (response.isSuccessful) {
 
                         // The body is assumed to be present on every successful response.

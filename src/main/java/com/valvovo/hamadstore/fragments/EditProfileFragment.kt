@@ -125,6 +125,7 @@ class EditProfileFragment: BaseFragment() {
                         response: Response<SignupLoginResposne>
                     ) {
                         CommonMethods.dismissProgressDialog()
+                        if (view == null) return // the user has left the screen
                         if (response.isSuccessful) {
                             // An HTTP 2xx alone is not treated as success; the body's success flag
                             // must also be 1.

@@ -93,7 +93,7 @@ class SeeAllReviewsFragment : BaseFragment() {
                     if (visibleItemCount + firstVisibleItem >= totalItemCount && !isPaging) {
                         if (nextPageUrl.isNotEmpty()) {
                             // Set before the request so further scroll events cannot start a
-                            // second load; it is cleared in the status 1 success branch.
+                            // second load; it is cleared when the answer or its failure comes.
                             isPaging = true
                             // Incremented before the call because getReviewApi reads this field
                             // for the page to request.
@@ -109,6 +109,7 @@ class SeeAllReviewsFragment : BaseFragment() {
         // when the view comes back from WriteReviewFragment.
         page = 1
         nextPageUrl = ""
+        isPaging = false
         getReviewApi(ProductDetailActivity.productId)
     }
 
@@ -138,9 +139,12 @@ class SeeAllReviewsFragment : BaseFragment() {
                             // The last page has no next_page_url, so no page past it is asked for.
                             nextPageUrl = response.body()!!.data.next_page_url ?: ""
                             ratingAdapter!!.notifyDataSetChanged()
-                        } else
+                        } else {
+                            pageNotLoaded()
                             CommonMethods.showToastMessage(requireActivity(), response.body()!!.message)
+                        }
                     } else {
+                        pageNotLoaded()
                         CommonMethods.showToastMessage(requireActivity(), response.message())
                         CommonMethods.showErrorMessage(requireContext(), response.errorBody()!!, response.code())
                     }
@@ -148,13 +152,24 @@ class SeeAllReviewsFragment : BaseFragment() {
                 override fun onFailure(call: Call<GetReviewResponse>, tResult: Throwable) {
                     // The paging spinner is hidden on failure so it does not stay visible.
                     CommonMethods.dismissProgressDialog()
-                    progressBar!!.visibility = View.GONE
+                    pageNotLoaded()
 
                     Log.i("ResponeNotComing", " on failure " + tResult.message)
                 }
             })
         } else {
+            pageNotLoaded()
             CommonMethods.showToastMessage(requireActivity(), getString(R.string.toastInternetNotConnected))
         }
+    }
+
+    /**
+     * A page that did not load is asked for again on the next scroll to the end: the page number
+     * goes back, paging is free again and its spinner is hidden.
+     */
+    private fun pageNotLoaded() {
+        if (isPaging) page -= 1
+        isPaging = false
+        progressBar!!.visibility = View.GONE
     }
 }

@@ -146,12 +146,14 @@ class SignupFragment : BaseFragment(), View.OnClickListener {
             RestClient.get().signUp(hashMap).enqueue(object : Callback<SignupLoginResposne> {
                 override fun onFailure(call: Call<SignupLoginResposne>, tResult: Throwable) {
                     CommonMethods.dismissProgressDialog()
+                    if (view == null) return // the user has left the screen
                     CommonMethods.showToastMessage(requireActivity(), tResult.toString())
                     Log.i("ResponeNotComing", " on failure ${tResult}")
                 }
 
                 override fun onResponse(call: Call<SignupLoginResposne>, response: Response<SignupLoginResposne>) {
                     CommonMethods.dismissProgressDialog()
+                    if (view == null) return // the user has left the screen
                     if (response.isSuccessful) {
                         // An HTTP success can still be a rejected signup; only success == 1 logs
                         // the user in, any other value just shows the server's message.

@@ -6,7 +6,6 @@ import android.content.ContentValues.TAG
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
-import android.os.Looper
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
@@ -27,6 +26,8 @@ class SplashFragment : BaseFragment() {
     var  websiteName : TextView ?= null
     private lateinit var handler: Handler
     private lateinit var runnable: Runnable
+    /** The pending walk-through step, taken off the queue while the screen is stopped. */
+    private var walkThrough: Runnable? = null
 
     override fun setLayout(): Int {
         return R.layout.fragment_splash
@@ -47,6 +48,19 @@ class SplashFragment : BaseFragment() {
         // Waits 2000 / 2 = 1000 ms before the logo slide starts.
         handler.postDelayed(runnable, splashTime / 2L)
 
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // A walk-through step taken off in onStop waits its delay again once the screen is back.
+        walkThrough?.let { handler.postDelayed(it, 2000) }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // No fragment transaction may be committed once the state is saved, nor after the
+        // fragment is gone.
+        walkThrough?.let { handler.removeCallbacks(it) }
     }
 
     override fun onDestroyView() {
@@ -117,12 +131,11 @@ class SplashFragment : BaseFragment() {
         // The walk-through is shown only when there is no sign-up token and the user is not logged
         // in.
         if (ApplicationGlobal.prefsManager!!.signUpToken.length == 0 && !ApplicationGlobal.prefsManager!!.loginStatus) {
-            Handler(Looper.getMainLooper()).postDelayed(
-                {
-                    fragmentManager!!.beginTransaction().replace(R.id.splashActivityLayout, WalkThrogthFragment())
-                        .commit()
-                }, 2000
-            )
+            walkThrough = Runnable {
+                fragmentManager!!.beginTransaction().replace(R.id.splashActivityLayout, WalkThrogthFragment())
+                    .commit()
+            }
+            handler.postDelayed(walkThrough!!, 2000)
         } else {
             startActivity(Intent(activity, MainActivity::class.java))
             // Finishes every activity in this task, so Back does not return to the splash.

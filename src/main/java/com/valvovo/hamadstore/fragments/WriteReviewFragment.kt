@@ -135,6 +135,7 @@ class WriteReviewFragment : BaseFragment(){
                 ) {
                     // Dismissed before branching, so the dialog closes for every HTTP outcome.
                     CommonMethods.dismissProgressDialog()
+                    if (view == null) return // the user has left the screen
 
                     if (response.isSuccessful) {
 
