@@ -117,6 +117,7 @@ class MyWishlistFragment : BaseFragment() {
             ai.getFavouriteItems(ApplicationGlobal.prefsManager!!.signUpToken.toString()).enqueue(object : Callback<GetFavouriteItems> {
                 override fun onResponse(call: Call<GetFavouriteItems>, response: Response<GetFavouriteItems>) {
                     CommonMethods.dismissProgressDialog()
+                    if (view == null) return // the user has left the screen
 
                     if (response.isSuccessful) {
                         // A status of 1 marks success. Any other status shows the server's message

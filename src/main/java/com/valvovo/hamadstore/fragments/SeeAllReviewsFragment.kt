@@ -122,6 +122,7 @@ class SeeAllReviewsFragment : BaseFragment() {
         if (CommonMethods.isNetworkConnected(requireActivity())) {
             RestClient.get().getReview(productId = productId, page = page).enqueue(object : Callback<GetReviewResponse> {
                 override fun onResponse(call: Call<GetReviewResponse>, response: Response<GetReviewResponse>) {
+                    if (view == null) return // the user has left the screen
                     if (response.isSuccessful) {
                         if (response.body()!!.status == 1) {
                             progressBar!!.visibility = View.GONE
