@@ -206,8 +206,10 @@ class LoginTest : ShopHost() {
         type(form, R.id.etFirstName, "Mona"); type(form, R.id.etLastName, "Saleh")
         type(form, R.id.etEmail, "mona@shop.example"); type(form, R.id.etPassword, "longpass1")
         listOf(R.id.cbCreateAccount, R.id.cbPrivacyPolicy).forEach { form.findViewById<CheckBox>(it).isChecked = true }
-        click(form, R.id.btnSignup)
-        splash.recreate()
+        synchronized(server.state) { // the stand-in answers only once its state is free
+            click(form, R.id.btnSignup)
+            splash.recreate()
+        }
         runUntil { server.state.users.size == 2 }
         runFor(500)
     }

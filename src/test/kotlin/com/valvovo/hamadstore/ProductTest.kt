@@ -225,7 +225,8 @@ class ProductTest : ShopHost() {
         assertEquals(11, rv.adapter!!.itemCount)
     }
 
-    /** A review sent, then the wishlist opened, each with the screen recreated before the answer. */
+    /** A review sent, then the wishlist opened, each with the screen recreated before the answer
+     *  (the stand-in answers only once its state is free). */
     @Test
     fun answersAfterTheScreenIsRecreatedDoNotCrashIt() {
         val main = signIn()
@@ -234,14 +235,18 @@ class ProductTest : ShopHost() {
         val write = started()
         write.get().findViewById<EditText>(R.id.etAddSimpleDescription).setText("Lasts a whole trip.")
         write.get().findViewById<RatingBar>(R.id.rating).rating = 4f
-        write.get().findViewById<View>(R.id.btnSubmitReview).performClick()
-        write.recreate()
+        synchronized(server.state) {
+            write.get().findViewById<View>(R.id.btnSubmitReview).performClick()
+            write.recreate()
+        }
         runUntil { server.state.reviews.size == 14 }
         runFor(500)
         main.findViewById<ViewGroup>(R.id.bottomTab).getChildAt(4).performClick() // the account tab
         runFor(500)
-        main.findViewById<View>(R.id.tvMyWishlist).performClick()
-        started().recreate()
+        synchronized(server.state) {
+            main.findViewById<View>(R.id.tvMyWishlist).performClick()
+            started().recreate()
+        }
         runFor(1000)
     }
 }
