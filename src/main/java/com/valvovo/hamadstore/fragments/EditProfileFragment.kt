@@ -125,7 +125,6 @@ class EditProfileFragment: BaseFragment() {
                         response: Response<SignupLoginResposne>
                     ) {
                         CommonMethods.dismissProgressDialog()
-                        if (view == null) return // the user has left the screen
                         if (response.isSuccessful) {
                             // An HTTP 2xx alone is not treated as success; the body's success flag
                             // must also be 1.
@@ -137,15 +136,16 @@ class EditProfileFragment: BaseFragment() {
                                 // copy match.
                                 ApplicationGlobal.prefsManager!!.saveUserRespone(Gson().toJson(response.body()!!.data))
                                 ApplicationGlobal.userProfile=Gson().fromJson(ApplicationGlobal.prefsManager!!.getUserResponse(), SignupResposne::class.java)
+                                if (view == null) return // the user has left the screen; the profile is kept all the same
                                 CommonMethods.showToastMessage(requireActivity(),response.body()!!.message)
                                 // Leaves the screen only after the updated profile has been
                                 // stored.
                                 requireActivity().onBackPressed()
-                            }else{
+                            }else if (view != null) {
                                 // A successful response has no error body, so show the server message instead
                                 CommonMethods.showToastMessage(requireActivity(), response.body()!!.message)
                             }
-                        } else {
+                        } else if (view != null) {
                             CommonMethods.showErrorMessage(requireActivity(), response.errorBody()!!,response.code())
                         }
                     }
