@@ -110,7 +110,6 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                         items.findViewById<TextView>(R.id.tvSkuNumber).visibility = View.GONE
                     }
 
-                    val specialPercent = x.special_price_percent
                     // The badge is set before the date window is checked. If the window later
                     // clears special_price, the branch without a special price hides it again.
                     if (x.special_price_percent > 0) {
@@ -255,7 +254,6 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                         items.findViewById<TextView>(R.id.tvSkuNumberLinear).visibility = View.GONE
                     }
 
-                    val specialPercent = x.special_price_percent
                     if (x.special_price_percent > 0) {
                         items.findViewById<TextView>(R.id.tvDiscountLinear).visibility = View.VISIBLE
                         items.findViewById<TextView>(R.id.tvDiscountLinear).text = x.special_price_percent.toString() + "%"
