@@ -57,7 +57,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     var cartSize = 0
     private lateinit var drawerToggle: ActionBarDrawerToggle
-    var intent1: Intent? = null
+    var pendingDrawerIntent: Intent? = null
     var bySubCategoryAdapter: BySubCategoryAdapter?=null
     var cartBageContainerAdapter: CartBageContainerAdapter?=null
     var isChecked = false
@@ -356,9 +356,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
             }
             R.id.ivBackIcon -> {
-                // Drawer items only store the next screen in intent1 and close the drawer; this
-                // handler starts nothing. Null means stay on the home screen.
-                intent1 = null
+                // Drawer items only store the next screen in pendingDrawerIntent and close the
+                // drawer; this handler starts nothing. Null means stay on the home screen.
+                pendingDrawerIntent = null
                 drawer_layout.openDrawer(Gravity.START)
             }
             R.id.ivNotification -> {
@@ -368,16 +368,16 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 )
             }
             R.id.rlCloseMenu -> {
-                intent1 = null
+                pendingDrawerIntent = null
                 drawer_layout.closeDrawer(Gravity.START)
             }
             R.id.tvNotification -> {
-                intent1 = Intent(this, CommonActivity::class.java)
+                pendingDrawerIntent = Intent(this, CommonActivity::class.java)
                     .putExtra("FRAGMENT_NAME", "NOTIFICATION_MENU")
                 drawer_layout.closeDrawer(Gravity.START)
             }
             R.id.tvShop -> {
-                intent1 = Intent(this, AllProductActivity::class.java)
+                pendingDrawerIntent = Intent(this, AllProductActivity::class.java)
                     .putExtra("HOMEFRAGMENT", "SHOP")
                 drawer_layout.closeDrawer(Gravity.START)
             }
@@ -388,7 +388,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.tvTermAndCondition -> {
 
-                intent1 = Intent(this, CommonActivity::class.java)
+                pendingDrawerIntent = Intent(this, CommonActivity::class.java)
                     .putExtra("FRAGMENT_NAME", "TERM_CONDITIONTERM_CONDITION")
                 drawer_layout.closeDrawer(Gravity.START)
             }
@@ -575,9 +575,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                                     ApplicationGlobal.prefsManager!!.checkLoginStatus(false)
                                     ApplicationGlobal.userProfile = null
 
-                                    val intent1 = Intent(this@MainActivity, SplashActivity::class.java)
-                                    intent1.putExtra("Logout", "Logout")
-                                    startActivity(intent1)
+                                    val intent = Intent(this@MainActivity, SplashActivity::class.java)
+                                    intent.putExtra("Logout", "Logout")
+                                    startActivity(intent)
                                     // finish() removes this activity, so Back from the splash
                                     // screen cannot return to the logged-in home.
                                     finish()

@@ -18,10 +18,10 @@ internal class MainActivityDrawerToggle(
     R.string.Close
 ) {
     override fun onDrawerClosed(view: View) {
-        // A pending intent1 is started only once the drawer has fully closed, and only once.
-        if (activity.intent1!=null){
-            activity.startActivity(activity.intent1)
-            activity.intent1 = null
+        // The pending drawer intent is started only once the drawer has fully closed, and only once.
+        if (activity.pendingDrawerIntent!=null){
+            activity.startActivity(activity.pendingDrawerIntent)
+            activity.pendingDrawerIntent = null
         }
 
 
