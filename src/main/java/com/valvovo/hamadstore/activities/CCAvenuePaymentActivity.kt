@@ -86,7 +86,7 @@ class CCAvenuePaymentActivity : AppCompatActivity() {
         get_RSA_key(access_code, order_id, currency)
     }
 
-    fun get_RSA_key(ac: String, od: String, currency: String) {
+    fun get_RSA_key(accessCode: String, orderId: String, currency: String) {
         CommonMethods.showProgressDialog(this)
         val url = intent.getStringExtra("rsa_key_url")
 
@@ -97,7 +97,7 @@ class CCAvenuePaymentActivity : AppCompatActivity() {
                 if (response != null && response != "") {
                     vResponse = response
                     Log.e("vResponse", vResponse!!)
-                    if ((vResponse!!).contains("!ERROR!")) {
+                    if (vResponse!!.contains("!ERROR!")) {
                         show_alert(vResponse!!)
                     } else
                         RenderView().execute()
@@ -108,8 +108,8 @@ class CCAvenuePaymentActivity : AppCompatActivity() {
             }) {
             override fun getParams(): MutableMap<String, String> {
                 val params = HashMap<String, String>()
-                params.put("order_id", od)
-                params.put("access_code", ac)
+                params.put("order_id", orderId)
+                params.put("access_code", accessCode)
                 params.put("currency", currency)
                 return params
             }
@@ -125,22 +125,22 @@ class CCAvenuePaymentActivity : AppCompatActivity() {
     }
 
     fun show_alert(msg: String) {
-        val alert1 = AlertDialog.Builder(this).create()
-        alert1.setTitle("Error!!!")
-        var msgr: String?
-        msgr = if ((msg).contains("\n")) {
+        val alert = AlertDialog.Builder(this).create()
+        alert.setTitle("Error!!!")
+        var message: String?
+        message = if (msg.contains("\n")) {
             msg.replace(Regex("\\\n"), "")
         } else {
             msg
         }
-        alert1.setMessage(msgr)
-        alert1.setButton(
+        alert.setMessage(message)
+        alert.setButton(
             DialogInterface.BUTTON_POSITIVE,
             "OK",
             DialogInterface.OnClickListener { dialogInterface, i ->
                 finish()
             })
-        alert1.show()
+        alert.show()
     }
 
     fun showPaymentFailedDialog() {
@@ -244,7 +244,7 @@ class CCAvenuePaymentActivity : AppCompatActivity() {
                 override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                     view.loadUrl(request.url.toString())
                     Log.e("URL&&", request.url.toString())
-                    if ((request.url.toString()).contains("ccavenue-payment/mob-payment")) {
+                    if (request.url.toString().contains("ccavenue-payment/mob-payment")) {
 
                     }
 
