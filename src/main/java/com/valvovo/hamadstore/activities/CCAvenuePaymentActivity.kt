@@ -186,10 +186,9 @@ class CCAvenuePaymentActivity : AppCompatActivity() {
             val list: MutableList<NameValuePair> = ArrayList()
             list.add(BasicNameValuePair("access_code", intent.getStringExtra("access_code")))
             list.add(BasicNameValuePair("order_id", intent.getStringExtra("order_id")))
-            // 2 selects a POST request
             val vResponse: String = mServiceHandler.makeServiceCall(
                 RestClient.url("https://secure.ccavenue.ae/transaction/initTrans"),
-                2,
+                ServiceHandler.POST,
                 list
             )!!
 
