@@ -166,7 +166,6 @@ class CommonActivity : BaseActivity() {
                 )
             }
         } else if (data.equals("VIEWALLRATING", true)) {
-            val bundle = Bundle()
             CommonMethods.addFragmentWithCommonActivity(
                 supportFragmentManager,
                 SeeAllReviewsFragment()

@@ -353,8 +353,8 @@ class NewArrivalActivity : BaseActivity() {
                 // Either way the list is loaded again from its first page, replacing what is shown.
                 page = 1
                 isPagination = false
-                val type = intent.action
-                if (type.equals(" NEW_ARRIVAL_ACTIVITY_FILTER_DATA")) {
+                val action = intent.action
+                if (action.equals(" NEW_ARRIVAL_ACTIVITY_FILTER_DATA")) {
 
                     // A column count of 0 (the default when the extra is absent) means the layout
                     // is left unchanged.
