@@ -30,7 +30,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class SearchActivity : com.valvovo.hamadstore.activities.BaseActivity() {
+class SearchActivity : BaseActivity() {
 
     /**
      * Only a non-empty PRODUCT_NAME is applied. Setting etSearch's text fires its TextWatcher, so
@@ -55,7 +55,7 @@ class SearchActivity : com.valvovo.hamadstore.activities.BaseActivity() {
     var commonProductList = java.util.ArrayList<ProductX>()
     var searchingProductAdapter: SearchingProductAdapter? = null
 
-    var seachHistoryAdapter: com.valvovo.hamadstore.adapters.SearchHistoryAdapter? = null
+    var seachHistoryAdapter: SearchHistoryAdapter? = null
     override fun getLayoutToInsert(): Int {
         return R.layout.activity_search
     }
@@ -66,7 +66,7 @@ class SearchActivity : com.valvovo.hamadstore.activities.BaseActivity() {
     override fun init() {
         etSearching = findViewById(R.id.etSearch)
         recyclerView = findViewById(R.id.rvSearchHistory)
-        lang = com.valvovo.hamadstore.utils.CommonMethods.getLanugage(this)
+        lang = CommonMethods.getLanugage(this)
         if (lang.equals("ar")) {
             toolbar.setNavigationIcon(R.drawable.arrow_back)
         } else {
@@ -80,7 +80,7 @@ class SearchActivity : com.valvovo.hamadstore.activities.BaseActivity() {
 
 
         searchingProductAdapter =
-            com.valvovo.hamadstore.activities.SearchActivity.let {
+            SearchActivity.let {
                 SearchingProductAdapter(
                     this,
                     commonProductList
@@ -90,8 +90,8 @@ class SearchActivity : com.valvovo.hamadstore.activities.BaseActivity() {
         rvSearch.adapter = searchingProductAdapter
 
 
-        seachHistoryAdapter = com.valvovo.hamadstore.activities.SearchActivity.let {
-            com.valvovo.hamadstore.adapters.SearchHistoryAdapter(
+        seachHistoryAdapter = SearchActivity.let {
+            SearchHistoryAdapter(
                 this
             )
         }
@@ -175,7 +175,7 @@ class SearchActivity : com.valvovo.hamadstore.activities.BaseActivity() {
                         } else {
                             tvText.visibility = View.VISIBLE
                             rvSearch.visibility = View.GONE
-                            com.valvovo.hamadstore.utils.CommonMethods.showToastMessage(
+                            CommonMethods.showToastMessage(
                                 this@SearchActivity,
                                 response.body()!!.message
                             )
@@ -185,8 +185,7 @@ class SearchActivity : com.valvovo.hamadstore.activities.BaseActivity() {
                 }
             })
         } else {
-            val string = getString(R.string.toastInternetNotConnected)
-            com.valvovo.hamadstore.utils.CommonMethods.showToastMessage(this@SearchActivity, string)
+            CommonMethods.showToastMessage(this@SearchActivity, getString(R.string.toastInternetNotConnected))
         }
     }
 
