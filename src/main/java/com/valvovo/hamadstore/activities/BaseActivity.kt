@@ -33,7 +33,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // is passed on unchanged, so the stored language is not applied here.
             val configuration: Configuration = newBase!!.resources.configuration
 
-            if ((CommonMethods.getLanugage(newBase)) == "en") {
+            if (CommonMethods.getLanugage(newBase) == "en") {
 
                 configuration.setLocale(Locale.ENGLISH)
 

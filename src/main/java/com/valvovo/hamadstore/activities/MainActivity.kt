@@ -299,7 +299,6 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                         findViewById<MeowBottomNavigation>(R.id.bottomTab).clearCount(5)
                         findViewById<NonSwipeAble>(R.id.nsViewPager).currentItem = 0
                         val builder = AlertDialog.Builder(this@MainActivity)
-                        val layoutInflater = layoutInflater
                         val dialogView = layoutInflater.inflate(R.layout.dialog_logout, null)
                         dialogView.findViewById<TextView>(R.id.tvtitle).setText(R.string.log_in)
                         dialogView.findViewById<TextView>(R.id.tvMessage).setText(R.string.login_to_continue)
@@ -454,8 +453,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     drawer_layout.closeDrawer(Gravity.START)
 
                     val builder = AlertDialog.Builder(this)
-                    val inflater = layoutInflater
-                    val dialogView = inflater.inflate(R.layout.dialog_logout, null)
+                    val dialogView = layoutInflater.inflate(R.layout.dialog_logout, null)
                     builder.setView(dialogView)
                     alertDialog = builder.create()
                     // Must run before show(); a window feature cannot be requested once the
