@@ -149,6 +149,8 @@ class FilterTest : BrowseHost() {
     fun flashSaleFilterSendsOnlyItsOwnAttributes() {
         signIn().findViewById<View>(R.id.llFlashSale).performClick()
         val screen = open(FlashSalesActivity::class.java)
+        // The sale tabs, and so the list, come with the shop's answer.
+        runUntil { screen.get().findViewById<View>(R.id.rvFlashSales) != null }
         val rv = list(screen.get(), R.id.rvFlashSales)
         runUntil { count(rv) == 3 }
         // What the filter screen sends for the flash sales, then the screen's return.
