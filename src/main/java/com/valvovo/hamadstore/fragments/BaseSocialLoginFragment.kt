@@ -52,9 +52,9 @@ abstract class BaseSocialLoginFragment : BaseFragment() {
                 PackageManager.GET_SIGNATURES
             )
             if (info != null) {
-                for (signatureArr in info.signatures ?: emptyArray()) {
+                for (signature in info.signatures ?: emptyArray()) {
                     val md = MessageDigest.getInstance("SHA")
-                    md.update(signatureArr.toByteArray())
+                    md.update(signature.toByteArray())
                     Log.d("KeyHash:", Base64.encodeToString(md.digest(), Base64.DEFAULT))
                 }
             }
@@ -87,10 +87,10 @@ abstract class BaseSocialLoginFragment : BaseFragment() {
                             // session outlives this login.
                             LoginManager.getInstance().logOut()
 
-                            val b = jsonObject!!.getString("name")
+                            val fullName = jsonObject!!.getString("name")
                             // Splits on single spaces: "Ann Marie Lee" gives first "Ann" and last
                             // "Marie", and further words are dropped.
-                            val list = b.split(" ").toMutableList()
+                            val list = fullName.split(" ").toMutableList()
                             firstName = list[0]
                             lastName = if (list.size > 1) list[1] else ""
                             // Without a granted email, the Facebook id is stored instead, so email

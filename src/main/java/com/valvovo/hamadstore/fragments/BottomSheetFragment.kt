@@ -29,12 +29,12 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        var ssss = requireArguments().getString("SelectedItemList", "")
+        var selectedItemList = requireArguments().getString("SelectedItemList", "")
         // The list is shown only when both arguments are non-empty. Otherwise only the close
         // button works.
-        if (!ssss.isNullOrEmpty()) {
-            var sss = requireArguments().getString("SelectedItemName", "")
-            if (!sss.isNullOrEmpty()) {
+        if (!selectedItemList.isNullOrEmpty()) {
+            var selectedItemName = requireArguments().getString("SelectedItemName", "")
+            if (!selectedItemName.isNullOrEmpty()) {
                 requireView().findViewById<TextView>(R.id.tvTitleBottomSheet)
                     .setText(requireArguments().getString("SelectedItemName", ""))
                 // The TypeToken keeps the generic element type, so Gson builds GetValues objects
