@@ -180,19 +180,19 @@ class AddressFragment : BaseFragment(), View.OnClickListener {
                             if (response.body()!!.success == 1) {
                                 // A null data list and an empty one are both handled as "no
                                 // address yet".
-                                val addressProductList: Boolean = response.body()!!.data.isNullOrEmpty()
-                                if (!addressProductList) {
+                                val isAddressListEmpty: Boolean = response.body()!!.data.isNullOrEmpty()
+                                if (!isAddressListEmpty) {
 
                                     requireView().findViewById<TextView>(R.id.tvBillingAddressAdd).text =
                                         getString(R.string.textEdit)
                                     requireView().findViewById<TextView>(R.id.tvShippingAddressEdit).text =
                                         getString(R.string.textEdit)
-                                    val addlistSize = response.body()!!.data.size - 1
+                                    val lastIndex = response.body()!!.data.size - 1
                                     // The loop overwrites shippingAddress and both address
                                     // TextViews on every pass, so only the last entry in data ends
-                                    // up shown and passed on. With three entries, addlistSize is 2
+                                    // up shown and passed on. With three entries, lastIndex is 2
                                     // and index 2 wins.
-                                    for (i in 0..addlistSize) {
+                                    for (i in 0..lastIndex) {
                                         shippingAddress = response.body()!!.data[i]
                                         if (response.body()!!.data[i].country != null && response.body()!!.data[i].country_name != null) {
                                             // A location holder is replaced only when both its id

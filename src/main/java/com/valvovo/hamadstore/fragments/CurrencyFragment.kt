@@ -62,8 +62,8 @@ class CurrencyFragment : BaseFragment() {
         // fragment.
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(broadcastReceiver, IntentFilter("INTENT_FILTER_ACTION_CURRENCY_ITEM_CLICK"))
         // With no currency saved yet, 0 is passed to the adapter as the selected id.
-        val variationId = if (ApplicationGlobal.prefsManager!!.currency != null) ApplicationGlobal.prefsManager!!.currency!!.id else 0
-        currencyAdapter = CurrencyAdapter(requireActivity(), currencyDataList,variationId!!)
+        val selectedCurrencyId = if (ApplicationGlobal.prefsManager!!.currency != null) ApplicationGlobal.prefsManager!!.currency!!.id else 0
+        currencyAdapter = CurrencyAdapter(requireActivity(), currencyDataList,selectedCurrencyId!!)
         requireView().findViewById<RecyclerView>(R.id.rvCurrencies).setLayoutManager(LinearLayoutManager(requireActivity()))
         requireView().findViewById<RecyclerView>(R.id.rvCurrencies).setAdapter(currencyAdapter)
         requireView().findViewById<RecyclerView>(R.id.rvCurrencies).setNestedScrollingEnabled(true)

@@ -234,12 +234,12 @@ class HomeFragment : BaseFragment() {
             for (i in 0 until tabCount) {
                 val tabs: TabLayout = requireView().findViewById<TabLayout>(R.id.tabDots)
                 // The TabLayout's first child is the strip that holds one view per tab.
-                val ll = tabs.getChildAt(0) as ViewGroup
-                val tab: View = ll.getChildAt(i)
-                val p = tab.layoutParams as ViewGroup.MarginLayoutParams
-                p.setMargins(8, 0, 8, 0)
-                p.width = 20
-                p.height = 20
+                val tabStrip = tabs.getChildAt(0) as ViewGroup
+                val tab: View = tabStrip.getChildAt(i)
+                val params = tab.layoutParams as ViewGroup.MarginLayoutParams
+                params.setMargins(8, 0, 8, 0)
+                params.width = 20
+                params.height = 20
                 tab.requestLayout()
             }
         }

@@ -70,8 +70,8 @@ class MyWishlistFragment : BaseFragment() {
         }
 
         newArrivallAdapter = NewArrivallAdapter(requireActivity(), allProductList, 2)
-        val linearLayoutManager2 = GridLayoutManager(requireContext(), 2)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = linearLayoutManager2
+        val gridLayoutManager = GridLayoutManager(requireContext(), 2)
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = gridLayoutManager
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = newArrivallAdapter
 
         requireView().findViewById<ImageView>(R.id.ivBackIcon).setOnClickListener {
