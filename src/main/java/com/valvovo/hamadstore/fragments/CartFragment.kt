@@ -549,10 +549,10 @@ class CartFragment : BaseFragment(), View.OnClickListener {
             R.id.tvClearCart -> {
                 val alertDialogBuilder = AlertDialog.Builder(requireActivity())
                 // Reuses the logout dialog layout, retitled for clearing the cart.
-                val view: View = layoutInflater.inflate(R.layout.dialog_logout, null)
-                view.tvtitle.setText(R.string.clear_item)
-                view.tvMessage.setText(R.string.do_you_really_want_to_delete_cart)
-                alertDialogBuilder.setView(view)
+                val dialogView: View = layoutInflater.inflate(R.layout.dialog_logout, null)
+                dialogView.tvtitle.setText(R.string.clear_item)
+                dialogView.tvMessage.setText(R.string.do_you_really_want_to_delete_cart)
+                alertDialogBuilder.setView(dialogView)
                 alertDialog = alertDialogBuilder.create()
                 // requestWindowFeature has to be called before show(), or Android throws.
                 alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -560,7 +560,7 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                 alertDialog.window!!.attributes.windowAnimations = R.style.DialogAnimation
                 // Not cancelable, so only Yes or No can close it.
                 alertDialog.setCancelable(false)
-                view.btnYes.setOnClickListener {
+                dialogView.btnYes.setOnClickListener {
                     llMycart.visibility = LinearLayout.GONE
                     emptyCartContainer.visibility = LinearLayout.VISIBLE
                     // Clears the list, shares it with MainActivity and saves it empty, so the cart
@@ -589,7 +589,7 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                     LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(intent)
                     alertDialog.dismiss()
                 }
-                view.btnNo.setOnClickListener {
+                dialogView.btnNo.setOnClickListener {
                     alertDialog.dismiss()
                 }
                 alertDialog.show()

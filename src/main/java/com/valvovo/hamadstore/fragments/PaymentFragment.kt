@@ -251,11 +251,11 @@ class PaymentFragment : BaseFragment() {
         // selectedOptions list sends null instead of an empty map.
         productOrderList.clear()
         for (i in 0..orderList.size - 1) {
-            val listElement = HashMap<String, Any?>()
+            val selectedOptionMap = HashMap<String, Any?>()
             if (orderList[i].selectedOptions != null) {
                 if (orderList[i].selectedOptions.size > 0) {
                     for (j in 0..orderList[i].selectedOptions.size - 1) {
-                        listElement[orderList[i].selectedOptions[j].optionId.toString()] =
+                        selectedOptionMap[orderList[i].selectedOptions[j].optionId.toString()] =
                             orderList[i].selectedOptions[j].subOptionId
 
                     }
@@ -263,7 +263,7 @@ class PaymentFragment : BaseFragment() {
                         ProductCreate(
                             orderList[i].id,
                             orderList[i].cartProductQuantity,
-                            listElement
+                            selectedOptionMap
                         )
                     )
                 } else {
@@ -1425,14 +1425,14 @@ class PaymentFragment : BaseFragment() {
 
     }
 
-    private fun createOrderApi(hashMap: CreateOrders) {
+    private fun createOrderApi(order: CreateOrders) {
         // When the device is offline, no request is sent and only the offline toast is shown.
         if (CommonMethods.isNetworkConnected(requireActivity())) {
             CommonMethods.showProgressDialog(requireActivity())
             // Requires a stored sign-up token. The `!!` throws if the user has no token.
             RestClient.get().createOrder(
                 ApplicationGlobal.prefsManager!!.getSignUpToken()!!,
-                hashMap
+                order
             ).enqueue(object : Callback<CreateOrderResponse> {
 
                 // Transport failures such as no route or a timeout end here, and the throwable

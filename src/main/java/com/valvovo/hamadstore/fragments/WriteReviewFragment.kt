@@ -71,7 +71,7 @@ class WriteReviewFragment : BaseFragment(){
         }
 
         requireView().findViewById<RatingBar>(R.id.rating).setOnRatingBarChangeListener(object : RatingBar.OnRatingBarChangeListener{
-            override fun onRatingChanged(p0: RatingBar?, p1: Float, p2: Boolean) {
+            override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
 
 
             }
@@ -125,9 +125,9 @@ class WriteReviewFragment : BaseFragment(){
             CommonMethods.showProgressDialog(requireActivity())
             // The review is posted against ProductDetailActivity.productId, not this fragment's
             // productId field.
-            val cr = RestClient.get().postReview(ProductDetailActivity.productId, hashMap)
+            val call = RestClient.get().postReview(ProductDetailActivity.productId, hashMap)
 
-            cr!!.enqueue(object : Callback<PostReviewResponse?> {
+            call!!.enqueue(object : Callback<PostReviewResponse?> {
 
                 override fun onResponse(
                     call: Call<PostReviewResponse?>,
