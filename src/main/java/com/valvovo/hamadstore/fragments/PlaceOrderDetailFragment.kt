@@ -125,82 +125,80 @@ class PlaceOrderDetailFragment : BaseFragment() {
                             // the server's message instead.
                             if (response.body()!!.status == 1) {
                             if (response.body()!!.data != null) {
-                                // From here on, this local name hides the Retrofit response and
-                                // refers to the order data.
-                                val response = response.body()!!.data
+                                val orderDetail = response.body()!!.data
                                 // A null or empty product list leaves whatever rows the list
                                 // already held.
-                                if (!response.products.isNullOrEmpty()) {
+                                if (!orderDetail.products.isNullOrEmpty()) {
                                     orderDetailList.clear()
-                                    orderDetailList.addAll(response.products)
+                                    orderDetailList.addAll(orderDetail.products)
                                     orderDetailAdapter!!.notifyDataSetChanged()
                                 }
-                                if (response.id != null) {
+                                if (orderDetail.id != null) {
                                     requireView().findViewById<TextView>(R.id.tvOrderId).text =
-                                        response.id.toString()
+                                        orderDetail.id.toString()
 
                                 }
-                                if (response.created_at != null) {
+                                if (orderDetail.created_at != null) {
                                     requireView().findViewById<TextView>(R.id.tvDate).text =
                                         CommonMethods.getDateWithFormat(
-                                            response.created_at,
+                                            orderDetail.created_at,
                                             "MMMM dd, yyyy"
                                         )
 
                                 }
                                 // Both total fields show the same amount, the order total in the
                                 // current currency.
-                                if(response.total != null){
-                                    requireView().findViewById<TextView>(R.id.tvTotal).text = CommonMethods.showAmountInDecimal(response.total.inCurrentCurrency.currency, response.total.inCurrentCurrency.amount)
-                                    requireView().findViewById<TextView>(R.id.tvTotalIncTax).text = CommonMethods.showAmountInDecimal(response.total.inCurrentCurrency.currency, response.total.inCurrentCurrency.amount)
+                                if(orderDetail.total != null){
+                                    requireView().findViewById<TextView>(R.id.tvTotal).text = CommonMethods.showAmountInDecimal(orderDetail.total.inCurrentCurrency.currency, orderDetail.total.inCurrentCurrency.amount)
+                                    requireView().findViewById<TextView>(R.id.tvTotalIncTax).text = CommonMethods.showAmountInDecimal(orderDetail.total.inCurrentCurrency.currency, orderDetail.total.inCurrentCurrency.amount)
                                 }
 
-                                if (response.payment_method != null) {
+                                if (orderDetail.payment_method != null) {
                                     requireView().findViewById<TextView>(R.id.tvPaymentMethods).text =
-                                        response.payment_method
+                                        orderDetail.payment_method
                                     requireView().findViewById<TextView>(R.id.tvPaymentMethod).text =
-                                        response.payment_method
+                                        orderDetail.payment_method
                                 }
                                 // The discount row is shown only when both a coupon and a discount
                                 // are present. Otherwise it keeps its layout visibility.
-                                if (response.coupon_id != null && response.discount != null) {
+                                if (orderDetail.coupon_id != null && orderDetail.discount != null) {
                                     requireView().findViewById<RelativeLayout>(R.id.rlDiscountApplied).visibility = View.VISIBLE
-                                    requireView().findViewById<TextView>(R.id.tvTotalDiscount).text = CommonMethods.showDiscountedAmountInDecimal(response.discount.inCurrentCurrency.currency, response.discount.inCurrentCurrency.amount)
+                                    requireView().findViewById<TextView>(R.id.tvTotalDiscount).text = CommonMethods.showDiscountedAmountInDecimal(orderDetail.discount.inCurrentCurrency.currency, orderDetail.discount.inCurrentCurrency.amount)
                                 }
-                                if (response.sub_total != null){
-                                    requireView().findViewById<TextView>(R.id.tvSubTotal).text = CommonMethods.showAmountInDecimal(response.sub_total.inCurrentCurrency.currency, response.sub_total.inCurrentCurrency.amount)
+                                if (orderDetail.sub_total != null){
+                                    requireView().findViewById<TextView>(R.id.tvSubTotal).text = CommonMethods.showAmountInDecimal(orderDetail.sub_total.inCurrentCurrency.currency, orderDetail.sub_total.inCurrentCurrency.amount)
                                 }
 
-                                if (response.shipping_cost != null){
-                                    requireView().findViewById<TextView>(R.id.tvShippingPrice).text = CommonMethods.showAmountInDecimal(response.shipping_cost.inCurrentCurrency.currency, response.shipping_cost.inCurrentCurrency.amount)
+                                if (orderDetail.shipping_cost != null){
+                                    requireView().findViewById<TextView>(R.id.tvShippingPrice).text = CommonMethods.showAmountInDecimal(orderDetail.shipping_cost.inCurrentCurrency.currency, orderDetail.shipping_cost.inCurrentCurrency.amount)
                                 }
 
                                 // Each pass overwrites tvVatValue, so only the last tax entry is
                                 // displayed. With taxes of 5 and then 10, the field shows 10.
-                                if (!response.taxes.isNullOrEmpty()){
-                                    for (i in 0 until response.taxes.size){
-                                        requireView().findViewById<TextView>(R.id.tvVatValue).text = CommonMethods.showAmountInDecimal(response.taxes[i].order_tax.amount.inCurrentCurrency.currency, response.taxes[i].order_tax.amount.inCurrentCurrency.amount)
+                                if (!orderDetail.taxes.isNullOrEmpty()){
+                                    for (i in 0 until orderDetail.taxes.size){
+                                        requireView().findViewById<TextView>(R.id.tvVatValue).text = CommonMethods.showAmountInDecimal(orderDetail.taxes[i].order_tax.amount.inCurrentCurrency.currency, orderDetail.taxes[i].order_tax.amount.inCurrentCurrency.amount)
                                     }
                                 }
 
                                 // When the city is missing, the city segment is left out, and that
                                 // line starts with " , " followed by the state.
-                                if (response.billing_city_name !=null){
-                                    requireView().findViewById<TextView>(R.id.tvBillingAddress).text = response.billing_first_name+" "+response.billing_last_name+"\n"+response.billing_address_1+" , "+response.billing_address_2+"\n"+response.billing_city_name+" , "+response.billing_state_name+"\n"+response.billing_country_name+"\n"+
-                                            getString(R.string.hintMobileNo)+": "+response.customer_phone
+                                if (orderDetail.billing_city_name !=null){
+                                    requireView().findViewById<TextView>(R.id.tvBillingAddress).text = orderDetail.billing_first_name+" "+orderDetail.billing_last_name+"\n"+orderDetail.billing_address_1+" , "+orderDetail.billing_address_2+"\n"+orderDetail.billing_city_name+" , "+orderDetail.billing_state_name+"\n"+orderDetail.billing_country_name+"\n"+
+                                            getString(R.string.hintMobileNo)+": "+orderDetail.customer_phone
                                 } else {
-                                    requireView().findViewById<TextView>(R.id.tvBillingAddress).text = response.billing_first_name+" "+response.billing_last_name+"\n"+response.billing_address_1+" , "+response.billing_address_2+"\n , "+response.billing_state_name+"\n"+response.billing_country_name+"\n"+
-                                            getString(R.string.hintMobileNo)+": "+response.customer_phone
+                                    requireView().findViewById<TextView>(R.id.tvBillingAddress).text = orderDetail.billing_first_name+" "+orderDetail.billing_last_name+"\n"+orderDetail.billing_address_1+" , "+orderDetail.billing_address_2+"\n , "+orderDetail.billing_state_name+"\n"+orderDetail.billing_country_name+"\n"+
+                                            getString(R.string.hintMobileNo)+": "+orderDetail.customer_phone
                                 }
 
                                 // The shipping address follows the same layout as the billing
                                 // address, and it also ends with the customer phone.
-                                if (response.shipping_city_name !=null){
-                                    requireView().findViewById<TextView>(R.id.tvShippingAddress).text = response.shipping_first_name+" "+response.shipping_last_name+"\n"+response.shipping_address_1+" , "+response.shipping_address_2+"\n"+response.shipping_city_name+" , "+response.shipping_state_name+"\n"+response.shipping_country_name+"\n"+
-                                            getString(R.string.hintMobileNo)+": "+response.customer_phone
+                                if (orderDetail.shipping_city_name !=null){
+                                    requireView().findViewById<TextView>(R.id.tvShippingAddress).text = orderDetail.shipping_first_name+" "+orderDetail.shipping_last_name+"\n"+orderDetail.shipping_address_1+" , "+orderDetail.shipping_address_2+"\n"+orderDetail.shipping_city_name+" , "+orderDetail.shipping_state_name+"\n"+orderDetail.shipping_country_name+"\n"+
+                                            getString(R.string.hintMobileNo)+": "+orderDetail.customer_phone
                                 } else {
-                                    requireView().findViewById<TextView>(R.id.tvShippingAddress).text = response.shipping_first_name+" "+response.shipping_last_name+"\n"+response.shipping_address_1+" , "+response.shipping_address_2+"\n , "+response.shipping_state_name+"\n"+response.shipping_country_name+"\n"+
-                                            getString(R.string.hintMobileNo)+": "+response.customer_phone
+                                    requireView().findViewById<TextView>(R.id.tvShippingAddress).text = orderDetail.shipping_first_name+" "+orderDetail.shipping_last_name+"\n"+orderDetail.shipping_address_1+" , "+orderDetail.shipping_address_2+"\n , "+orderDetail.shipping_state_name+"\n"+orderDetail.shipping_country_name+"\n"+
+                                            getString(R.string.hintMobileNo)+": "+orderDetail.customer_phone
                                 }
                             }
                             } else {
