@@ -1223,9 +1223,8 @@ class AddAddressFragment : BaseFragment(), View.OnClickListener {
     private fun postAddressApi(hashMap: HashMap<String, Any>) {
         if (CommonMethods.isNetworkConnected(requireActivity())) {
             CommonMethods.showProgressDialog(requireActivity())
-            val retrofit = RestClient.get()
             val call: Call<shippingAddressResponse> =
-                retrofit.address(ApplicationGlobal.prefsManager!!.getSignUpToken().toString(), hashMap)
+                RestClient.get().address(ApplicationGlobal.prefsManager!!.getSignUpToken().toString(), hashMap)
             call.enqueue(object : retrofit2.Callback<shippingAddressResponse> {
                 // A transport failure only dismisses the dialog and logs. The user sees no message
                 // and stays on the form.

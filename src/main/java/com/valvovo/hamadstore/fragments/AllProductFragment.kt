@@ -92,11 +92,9 @@ class AllProductFragment : BaseFragment() {
         textNoDataFound = view?.findViewById(R.id.tvNodataFound)
         recyclerViewAllProduct = view?.findViewById(R.id.rvAllProduct)
         swipeRefresh = view?.findViewById(R.id.swipeRefreshLayout)
-        var itemName = ""
         if (arguments != null) {
             if (requireArguments().getString("PRODUCT_NAME")!!.isNotEmpty()) {
-                itemName = requireArguments().getString("PRODUCT_NAME")!!
-                slugName = itemName
+                slugName = requireArguments().getString("PRODUCT_NAME")!!
             }
             if (requireArguments().getInt("TabPosition") != null) {
                 tabPos = requireArguments().getInt("TabPosition")

@@ -111,8 +111,7 @@ class EditProfileFragment: BaseFragment() {
     private fun PutUpdateProfileApi(hashMap: HashMap<String,Any>) {
         if (CommonMethods.isNetworkConnected(requireActivity())) {
             CommonMethods.showProgressDialog(requireActivity())
-            val ai = RestClient.get()
-            ai.profileUpdate(ApplicationGlobal.prefsManager!!.getSignUpToken().toString(), hashMap)
+            RestClient.get().profileUpdate(ApplicationGlobal.prefsManager!!.getSignUpToken().toString(), hashMap)
                 .enqueue(object :
                     Callback<SignupLoginResposne> {
                     override fun onFailure(call: Call<SignupLoginResposne>, t: Throwable) {

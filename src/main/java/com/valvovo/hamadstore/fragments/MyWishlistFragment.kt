@@ -113,8 +113,7 @@ class MyWishlistFragment : BaseFragment() {
         if (CommonMethods.isNetworkConnected(requireActivity())) {
             // Every path below dismisses this dialog: success, error, failure and offline.
             CommonMethods.showProgressDialog(requireActivity())
-            val ai = RestClient.get()
-            ai.getFavouriteItems(ApplicationGlobal.prefsManager!!.signUpToken.toString()).enqueue(object : Callback<GetFavouriteItems> {
+            RestClient.get().getFavouriteItems(ApplicationGlobal.prefsManager!!.signUpToken.toString()).enqueue(object : Callback<GetFavouriteItems> {
                 override fun onResponse(call: Call<GetFavouriteItems>, response: Response<GetFavouriteItems>) {
                     CommonMethods.dismissProgressDialog()
                     if (view == null) return // the user has left the screen

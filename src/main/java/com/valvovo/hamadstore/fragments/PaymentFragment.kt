@@ -1800,14 +1800,13 @@ class PaymentFragment : BaseFragment() {
         // The progress dialog is shown only after the connectivity check passes.
         if (CommonMethods.isNetworkConnected(requireActivity())) {
             CommonMethods.showProgressDialog(requireActivity())
-            val apiService = RestClient.get()
-            apiService.getAddress(
+            RestClient.get().getAddress(
                 ApplicationGlobal.prefsManager!!.signUpToken.toString()
             )
                 .enqueue(object : Callback<GetAddressResponse> {
                     override fun onResponse(
                         call: Call<GetAddressResponse>,
-                        response: retrofit2.Response<GetAddressResponse>
+                        response: Response<GetAddressResponse>
                     ) {
                         // Dismissed before any branching, so every response path closes the
                         // dialog.
@@ -1830,8 +1829,7 @@ class PaymentFragment : BaseFragment() {
                                     // and the AddressFragment fields. After the loop they hold the
                                     // values from the last entry in data.
                                     for (i in 0..response.body()!!.data.size - 1) {
-                                        val myList: GetAddresData = response.body()!!.data[i]
-                                        shippingAddress = myList
+                                        shippingAddress = response.body()!!.data[i]
 
                                         if (
                                             response.body()!!.data[i].country != null &&

@@ -37,7 +37,6 @@ class WalkThrogthFragment : BaseFragment() {
      */
     private fun initViews() {
         viewPagerItemList = ArrayList<ViewPagerItem>()
-        viewPagerItemList = ArrayList<ViewPagerItem>()
         viewPagerItemList!!.add(
             ViewPagerItem(
                 R.drawable.onboard_one,
