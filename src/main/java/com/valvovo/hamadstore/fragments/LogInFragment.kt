@@ -96,7 +96,7 @@ class LogInFragment : BaseSocialLoginFragment(), View.OnClickListener {
 
         // The Google payload differs from faceDone only in social_platform.
         val hashMap = HashMap<String, Any>()
-        hashMap["social_platform_user_id"] = (getSocialId())
+        hashMap["social_platform_user_id"] = getSocialId()
         hashMap["social_platform_user_identification"] = getEmail()
         hashMap["social_platform"] = "google"
         hashMap["social_platform_user_token"] = getToken()
@@ -108,7 +108,7 @@ class LogInFragment : BaseSocialLoginFragment(), View.OnClickListener {
     override fun faceDone() {
         // Same fields as done(), with social_platform set to "facebook".
         val hashMap = HashMap<String, Any>()
-        hashMap["social_platform_user_id"] = (getSocialId())
+        hashMap["social_platform_user_id"] = getSocialId()
         hashMap["social_platform_user_identification"] = getEmail()
         hashMap["social_platform"] = "facebook"
         hashMap["social_platform_user_token"] = getToken()
@@ -173,7 +173,7 @@ class LogInFragment : BaseSocialLoginFragment(), View.OnClickListener {
                             // The main screen is started and this activity finished, so back does
                             // not return to login.
                             startActivity(Intent(requireActivity(), MainActivity::class.java))
-                            (requireActivity()).finish()
+                            requireActivity().finish()
                             CommonMethods.showToastMessage(activity!!, response.body()!!.message)
                         } else {
                             CommonMethods.showToastMessage(requireActivity(), response.body()!!.message)
@@ -218,7 +218,7 @@ class LogInFragment : BaseSocialLoginFragment(), View.OnClickListener {
 
                             Log.d("profile", ApplicationGlobal.userProfile.toString())
                             startActivity(Intent(requireActivity(), MainActivity::class.java))
-                            (requireActivity()).finish()
+                            requireActivity().finish()
                             CommonMethods.showToastMessage(activity!!, response.body()!!.message)
                         } else {
                             CommonMethods.showToastMessage(requireActivity(), response.body()!!.message)

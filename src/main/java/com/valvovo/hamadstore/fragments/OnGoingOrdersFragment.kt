@@ -1,6 +1,5 @@
 package com.valvovo.hamadstore.fragments
 
-import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -49,7 +48,7 @@ class OnGoingOrdersFragment : BaseFragment() {
         recyclerViewOnGoing = view?.findViewById(R.id.rvOnGoingOrder)
         progressBar = view?.findViewById(R.id.paginationProgressBar)
         onGoingOrderAdapters = OnGoingOrderAdapters(requireActivity(), orderDetailList)
-        recyclerViewOnGoing!!.layoutManager = LinearLayoutManager(requireActivity() as Context?)
+        recyclerViewOnGoing!!.layoutManager = LinearLayoutManager(requireActivity())
         recyclerViewOnGoing!!.adapter = onGoingOrderAdapters
         recyclerViewOnGoing!!.isNestedScrollingEnabled = true
         recyclerViewOnGoing!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
