@@ -70,8 +70,7 @@ class AllProductFragment : BaseFragment() {
     var subFlilterList: ArrayList<String> = ArrayList()
     var slugName = ""
     /**
-     * Page size sent to the server. The literal 10 in the paging and last-page checks assumes this
-     * value.
+     * Page size sent to the server. The paging and last-page checks measure pages by it as well.
      */
     var per_page = 10
     /**
@@ -129,7 +128,7 @@ class AllProductFragment : BaseFragment() {
                     firstVisibleItem = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     // Only page on when the list holds whole pages of 10; a list of 23 means the
                     // last reply was short, so there is nothing more to load.
-                    if (allProductList.size % 10 == 0 &&
+                    if (allProductList.size % per_page == 0 &&
                         !isLastItem &&
                         !isPaging) {
                         if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
@@ -320,7 +319,7 @@ class AllProductFragment : BaseFragment() {
                                     // A reply with fewer than per_page items is taken as the last
                                     // page. For example, 7 items sets isLastItem and stops further
                                     // paging until a refresh or resume clears it.
-                                    if (response.body()!!.data.products.data.size < 10) {
+                                    if (response.body()!!.data.products.data.size < per_page) {
                                         isLastItem = true
                                     }
                                     Log.d("sizeItems", sizeItems.toString())

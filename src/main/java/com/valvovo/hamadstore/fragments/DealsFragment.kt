@@ -135,10 +135,9 @@ class DealsFragment : BaseFragment() {
                                         requireView().findViewById<RecyclerView>(R.id.rvDealsFragment).visibility = View.VISIBLE
                                         requireView().findViewById<TextView>(R.id.tvNodataFound).visibility = View.GONE
 
-                                        // A page shorter than 10, which matches per_page, is taken
-                                        // as the last one. For example, 7 items stops further
-                                        // paging.
-                                        if (response.body()!!.data.products.data.size < 10) {
+                                        // A page shorter than per_page is taken as the last one.
+                                        // For example, 7 items stops further paging.
+                                        if (response.body()!!.data.products.data.size < per_page) {
                                             isLastItem = true
                                         }
                                         if (!isPagination) {

@@ -47,7 +47,7 @@ class HomeFragment : BaseFragment() {
     var slugName: String = ""
     var name: String = ""
     /**
-     * Page size sent with each list request. The paging check in the scroll listener assumes 10.
+     * Page size sent with each list request. The paging check in the scroll listener uses it too.
      */
     var limit = 10
     var list = ArrayList<Int>()
@@ -198,11 +198,11 @@ class HomeFragment : BaseFragment() {
             NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
                 if (scrollY == v.getChildAt(0).measuredHeight - v.measuredHeight) {
                     Log.i(ContentValues.TAG, "BOTTOM SCROLL")
-                    // Pages only when the list size is a multiple of 10, which matches limit, so a
-                    // short last page stops further requests. The trailing null placeholder also
+                    // Pages only when the list size is a multiple of limit, so a short last page
+                    // stops further requests. The trailing null placeholder also
                     // breaks the multiple, so no second request starts while one is loading.
                     // Example: 20 items ask for page 2, but 17 items ask for nothing.
-                    if ((recomendedList?.size?.rem(10)) == 0 && !isPaging) {
+                    if ((recomendedList?.size?.rem(limit)) == 0 && !isPaging) {
                         page += 1
                         // null placeholder at the end of the list while the next page loads
                         recomendedList!!.add(null)

@@ -169,7 +169,7 @@ class OnGoingOrdersFragment : BaseFragment() {
                                         // one, so scrolling stops requesting more. For example, 7
                                         // orders on page 3 sets isLastItem and no page 4 is asked
                                         // for.
-                                        if (response.body()!!.data.data.size < 10) {
+                                        if (response.body()!!.data.data.size < per_page) {
                                             isLastItem = true
                                         }
                                         // isPagination separates a fresh load (first page from
