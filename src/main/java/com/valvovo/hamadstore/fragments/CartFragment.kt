@@ -248,7 +248,6 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                         emptyCartContainer.visibility = LinearLayout.VISIBLE
                     }
                 } else if (intent.action == "EXTRAS_CART_QUANTITY_UPDATE") {
-                    intent.getIntExtra("EXTRA_KEY_ITEM_POSITION", 0)
                     discount = 0.0
                     subTotalAmount = 0.0
                     vatAmount = 0.0
@@ -666,7 +665,6 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                         if (success == 1) {
                             isCouponApplied = true
                             appliedCoupon = couponCode
-                            response.body()!!.data.minimum_spend.inCurrentCurrency.amount
                             minimumSpend = response.body()!!.data.minimum_spend.inCurrentCurrency.amount
                             // When maximum_spend is absent, maximumSpend is 0: no maximum.
                             maximumSpend = if (response.body()!!.data.maximum_spend != null)

@@ -216,18 +216,13 @@ class PaymentFragment : BaseFragment() {
                 arguments?.getString("CURRENCY_NAME").toString()
             if (!(arguments?.getString("COUPON").isNullOrEmpty())) coupon =
                 arguments?.getString("COUPON").toString()
-            requireArguments().getDouble("SUB_TOTAL", 0.0)
             subTotalAmount = requireArguments().getDouble("SUB_TOTAL", 0.0)
-            requireArguments().getDouble("VAT_AMOUNT", 0.0)
             vatAmount = requireArguments().getDouble("VAT_AMOUNT", 0.0)
-            requireArguments().getDouble("SHIPPING_AMOUNT", 0.0)
             shippingAmount = requireArguments().getDouble("SHIPPING_AMOUNT", 0.0)
-            requireArguments().getDouble("TOTAL_AMOUNT", 0.0)
             Log.i("sdfsdf",totalAmount.toString())
 
             // The discount row is made visible only when a non-zero discount is passed.
             if (requireArguments().getDouble("DISCOUNT_AMOUNT", 0.0) != 0.0) {
-                requireArguments().getDouble("DISCOUNT_AMOUNT", 0.0)
                 discountAmount = requireArguments().getDouble("DISCOUNT_AMOUNT", 0.0)
                 requireView().findViewById<RelativeLayout>(R.id.rlDiscountedAmount).visibility =
                     View.VISIBLE

@@ -62,7 +62,6 @@ class PlaceOrderDetailFragment : BaseFragment() {
             // Without arguments, orderNumber stays 0, that 0 is sent to the API, and the title
             // keeps its layout text.
             if (arguments != null) {
-                requireArguments().getInt("ORDER_NUMBER")
                 orderNumber = requireArguments().getInt("ORDER_NUMBER")
                 // The title is the order label, " #" and the number; with 1234 it ends in "
                 // #1234".
