@@ -132,7 +132,7 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder.itemView
 
-        (holder as RecyclerView.ViewHolder).setIsRecyclable(false)
+        holder.setIsRecyclable(false)
         val x: ProductX = dealList[position]
         if (holder.getItemViewType() == 1) {
             if (dealList.size > 0) {

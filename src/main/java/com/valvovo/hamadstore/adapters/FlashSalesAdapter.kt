@@ -133,7 +133,6 @@ class FlashSalesAdapter(
                             .into(view.findViewById(R.id.ivItemImageLinear))
                     }
                 }
-                var discount = data.special_price_percent
                 // Shows the badge only for a positive percent, for example 15 shows "15%". Zero or
                 // a negative value hides it.
                 if (data.special_price_percent >0 ) {
@@ -294,7 +293,6 @@ class FlashSalesAdapter(
                             .into(view.findViewById(R.id.ivItemImage))
                     }
                 }
-                var discount = data.special_price_percent
                 // Same badge rule as the linear layout: only a positive percent makes it visible.
                 if (data.special_price_percent > 0) {
                     view.findViewById<TextView>(R.id.tvDiscount).visibility = View.VISIBLE
@@ -570,7 +568,6 @@ class FlashSalesAdapter(
                             )
                         )
                     } else {
-                    var optionCount = flashList[adapterPosition].options_count
 
 
                     if (flashList[adapterPosition].options_count == 0) {
@@ -639,7 +636,6 @@ class FlashSalesAdapter(
                                     // increment.
                                     if (ApplicationGlobal.prefsManager!!.getmyCartHistoryList()[i].productFlag) {
                                         flag = true
-                                        var count = ApplicationGlobal.prefsManager!!.getInt("CartCount")
                                         Log.i("test", i.toString())
                                         Log.i("test", ApplicationGlobal.prefsManager!!.getmyCartHistoryList().size.toString())
                                         // The cart quantity may not pass the product's qty. With
@@ -743,7 +739,6 @@ class FlashSalesAdapter(
                                 .putExtra("SLUG_NAME", flashList[adapterPosition].slug)
                         )
                     } else {
-                        var optionCount = flashList[adapterPosition].options_count
                         if (flashList[adapterPosition].options_count == 0) {
                             //checking cart is empty and add first product
                             if (ApplicationGlobal.prefsManager!!.getmyCartHistoryList().size == 0) {
@@ -793,7 +788,6 @@ class FlashSalesAdapter(
                                     if (flashList[adapterPosition].id == ApplicationGlobal.prefsManager!!.getmyCartHistoryList()[i].id) {
                                         if (ApplicationGlobal.prefsManager!!.getmyCartHistoryList()[i].productFlag) {
                                             flag = true
-                                            var count = ApplicationGlobal.prefsManager!!.getInt("CartCount")
                                             Log.i("test", i.toString())
                                             Log.i("test", ApplicationGlobal.prefsManager!!.getmyCartHistoryList().size.toString())
                                             if (MainActivity.myCartHistoryList[i].cartProductQuantity == MainActivity.myCartHistoryList[i].qty) {

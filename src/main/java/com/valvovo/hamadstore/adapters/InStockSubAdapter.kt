@@ -42,7 +42,6 @@ class InStockSubAdapter(var context: Context, val arrayList: ArrayList<GetValues
         }else{
             holder.itemView.tvSubItemText.setTextColor(ContextCompat.getColor(context, R.color.grayBorder707033))
         }
-        val amount = arrayList[position].price.inCurrentCurrency.amount
         // Text is label, " + ", currency, a space, then amount. For example, label "Large",
         // currency "USD" and amount "5" give "Large + USD 5".
         holder.itemView.tvSubItemText.text = arrayList[position].label + " + " + arrayList[position].price.inCurrentCurrency.currency + " " + arrayList[position].price.inCurrentCurrency.amount

@@ -381,10 +381,10 @@ class MycartAdapter(var context: Context, var myCartList: ArrayList<ProductX>) :
                                             )
                                             itemView.findViewById<TextView>(R.id.tvResult).text =
                                                 count.toString()
-                                            val intent = Intent("EXTRAS_CART_QUANTITY_UPDATE")
-                                            intent.putExtra("EXTRA_KEY_ITEM_POSITION", adapterPosition)
+                                            val freeUnitsIntent = Intent("EXTRAS_CART_QUANTITY_UPDATE")
+                                            freeUnitsIntent.putExtra("EXTRA_KEY_ITEM_POSITION", adapterPosition)
                                             LocalBroadcastManager.getInstance(context)
-                                                .sendBroadcast(intent)
+                                                .sendBroadcast(freeUnitsIntent)
                                         }
                                     }
                                 }
@@ -408,10 +408,10 @@ class MycartAdapter(var context: Context, var myCartList: ArrayList<ProductX>) :
                                         )
                                         itemView.findViewById<TextView>(R.id.tvResult).text =
                                             count.toString()
-                                        val intent = Intent("EXTRAS_CART_QUANTITY_UPDATE")
-                                        intent.putExtra("EXTRA_KEY_ITEM_POSITION", adapterPosition)
+                                        val tierIntent = Intent("EXTRAS_CART_QUANTITY_UPDATE")
+                                        tierIntent.putExtra("EXTRA_KEY_ITEM_POSITION", adapterPosition)
                                         LocalBroadcastManager.getInstance(context)
-                                            .sendBroadcast(intent)
+                                            .sendBroadcast(tierIntent)
                                     }
                                 }
                             }

@@ -75,7 +75,6 @@ class OnGoingOrderAdapters(var context: Context, var orderList:ArrayList<OrderDe
                     if(!productDetails.name.isNullOrEmpty()){
                         tvItemName.text=productList[0].product.name
                     }
-                   val qty=productList[0].qty
                     tvQty.text=productList[0].qty.toString()
                     if(productDetails.base_image!=null){
                      // The image is only requested when base_image exists. It is cropped to fill

@@ -36,7 +36,6 @@ class ProductDetailAdater(
 
     override fun onBindViewHolder(holder: AdapterHolder, position: Int) {
         holder.itemView.apply {
-            var itemQuantity = orderDetailList[position].qty
 
 
             tvQty.text= orderDetailList[position].qty.toString()

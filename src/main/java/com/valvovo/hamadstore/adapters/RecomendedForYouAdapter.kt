@@ -166,7 +166,7 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
                 if (x.special_price_type == "percent") {
                     if (x.special_price_percent != 0) {
                         itemView.findViewById<TextView>(R.id.tvOriginalPrice).text =
-                            (x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((x.vat_inclusive_price!!.inCurrentCurrency.amount))) as String
+                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((x.vat_inclusive_price!!.inCurrentCurrency.amount))
 
 
                         // Percent type reduces the VAT-inclusive amount, e.g. 200 at 15 gives 200
@@ -180,7 +180,7 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
                             )
                     } else {
                         itemView.findViewById<TextView>(R.id.tvOriginalPrice).text =
-                            (x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((x.vat_inclusive_price!!.inCurrentCurrency.amount))) as String
+                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((x.vat_inclusive_price!!.inCurrentCurrency.amount))
 
 
                         // A zero percent falls back to a fixed 5 percent reduction, e.g. 200 gives
@@ -197,7 +197,7 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
                 } else {
                     if (x.special_price_percent != 0) {
                         itemView.findViewById<TextView>(R.id.tvOriginalPrice).text =
-                            (x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((x.vat_inclusive_price!!.inCurrentCurrency.amount))) as String
+                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((x.vat_inclusive_price!!.inCurrentCurrency.amount))
 
 
                         // Other types raise the special price by the percent, e.g. 100 at 10 gives
@@ -210,7 +210,7 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
                             )
                     } else {
                         itemView.findViewById<TextView>(R.id.tvOriginalPrice).text =
-                            (x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((x.vat_inclusive_price!!.inCurrentCurrency.amount))) as String
+                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((x.vat_inclusive_price!!.inCurrentCurrency.amount))
 
 
                         // With zero percent the special price is raised by a fixed 5 percent, e.g.
@@ -228,7 +228,7 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
                 // With no special price, only tvPrice is shown; the original-price row and
                 // discount badge are hidden.
                 itemView.findViewById<TextView>(R.id.tvPrice).text =
-                    (x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((x.vat_inclusive_price!!.inCurrentCurrency.amount))) as String
+                    x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((x.vat_inclusive_price!!.inCurrentCurrency.amount))
                 itemView.findViewById<TextView>(R.id.tvOriginalPrice).visibility = View.GONE
 
                 itemView.findViewById<RelativeLayout>(R.id.rlOriginalPrice).visibility = View.GONE

@@ -42,7 +42,7 @@ class SwipeHomeImageSliderAdapter(val context: Context, val imagesList: ArrayLis
 
         container.addView(view)
         // Tapping a slide opens the detail page of the product it advertises
-        view.findViewById<ImageView>(R.id.ivProductPic).setOnClickListener { view ->
+        view.findViewById<ImageView>(R.id.ivProductPic).setOnClickListener {
             context.startActivity(
                 Intent(context, ProductDetailActivity::class.java).putExtra(
                     "SLUG_NAME",

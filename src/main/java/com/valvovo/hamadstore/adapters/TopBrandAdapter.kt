@@ -38,7 +38,7 @@ class TopBrandAdapter(var context: Context,var brandList:ArrayList<TopBrandItems
          */
         init {
             // Only the listed brands open their product listing
-            itemView.setOnClickListener { it ->
+            itemView.setOnClickListener {
                 if (brandList[adapterPosition].name=="Baseus"){
                     // Every branch sends the same extras: the fixed value HOME_FRAGEMNT, spelled
                     // as is, the brand name as CATEGORY_TITLE and its slugName as PRODUCT_NAME.
