@@ -92,14 +92,14 @@ class CurrencyAdapter : RecyclerView.Adapter<CurrencyAdapter.AdapterHolder> {
 
 
                     // send broadcast from here
-                    val intent2 = Intent("INTENT_FILTER_ACTION_CURRENCY_ITEM_CLICK")
+                    val currencyIntent = Intent("INTENT_FILTER_ACTION_CURRENCY_ITEM_CLICK")
                     // Despite the key name, this extra carries the currency id, not the adapter
                     // position.
-                    intent2.putExtra("EXTRA_KEY_ITEM_POSITION", currencyList[adapterPosition].id)
-                    intent2.putExtra(
+                    currencyIntent.putExtra("EXTRA_KEY_ITEM_POSITION", currencyList[adapterPosition].id)
+                    currencyIntent.putExtra(
                         "EXTRA_KEY_ITEM_CURRENCY",currencyList[adapterPosition].currency
                     )
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent2)
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(currencyIntent)
 
 
                     // context is cast to Activity to close the screen; any other Context type

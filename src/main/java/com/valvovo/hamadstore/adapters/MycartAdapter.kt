@@ -246,12 +246,12 @@ class MycartAdapter(var context: Context, var myCartList: ArrayList<ProductX>) :
                             notifyDataSetChanged()
                             // CART_SIZE carries the toString of the persisted list as read back
                             // after saving.
-                            val intentt = Intent("CART_ITEM")
-                            intentt.putExtra(
+                            val cartIntent = Intent("CART_ITEM")
+                            cartIntent.putExtra(
                                 "CART_SIZE",
                                 ApplicationGlobal.prefsManager!!.getmyCartHistoryList().toString()
                             )
-                            LocalBroadcastManager.getInstance(context).sendBroadcast(intentt)
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(cartIntent)
                             alertDialog.dismiss()
                         }
                         viewGroup.findViewById<Button>(R.id.btnNo).setOnClickListener {

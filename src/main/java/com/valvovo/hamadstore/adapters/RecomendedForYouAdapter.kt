@@ -448,8 +448,8 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
      * Requires a stored sign-up token; a null token throws before the request is sent.
      */
     fun postFavrtite(id: String ,view : View){
-        val ai = RestClient.get()
-        ai.markItemFavourite(
+        val apiService = RestClient.get()
+        apiService.markItemFavourite(
             id , prefsManager!!.getSignUpToken()!!
         ).enqueue(object : Callback<PostFavourite> {
             override fun onFailure(call: Call<PostFavourite>, t: Throwable) {
@@ -500,9 +500,9 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
      * Requires a stored sign-up token; a null token throws before the request is sent.
      */
     fun deleteFavrtite(id : String , view : View){
-        val ai =
+        val apiService =
             RestClient.get()
-        ai.removeItemFavourite(
+        apiService.removeItemFavourite(
             id, prefsManager!!.getSignUpToken()!!
         )
             .enqueue(object : Callback<RemoveItemFavourite> {
