@@ -56,14 +56,14 @@ class CategoryAdapter(var context: Context, var categoryList: ArrayList<AllProdu
             // one shown.
             if (categoryList[position].files.size > 0) {
 
-                for (file in categoryList[position].files.indices){
+                for (index in categoryList[position].files.indices){
 
                     // Files with a null or empty path are skipped; if all are, the icon keeps
                     // whatever the view showed before.
-                    if (!categoryList[position].files[file].path.isNullOrEmpty()) {
+                    if (!categoryList[position].files[index].path.isNullOrEmpty()) {
 
                         GlideApp.with(context)
-                            .load(categoryList[position].files[file].path).centerCrop()
+                            .load(categoryList[position].files[index].path).centerCrop()
                             .into(holder.itemView.findViewById<ImageView>(R.id.ivCategoryIcon))
 
                     }

@@ -130,7 +130,7 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
 
     //    2nd onBindViewHolder
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder.itemView
+        val itemView = holder.itemView
 
         holder.setIsRecyclable(false)
         val x: ProductX = dealList[position]
@@ -139,16 +139,16 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                 // Tag 1 pairs with the outline icon and tag 2 with the filled one. The click
                 // handler reads the tag to choose between adding and removing.
                 if (x.wish_list == 0) {
-                    viewHolder.ivFavorite.setImageResource(R.drawable.favorite_outline)
-                    viewHolder.ivFavorite.setTag(1)
+                    itemView.ivFavorite.setImageResource(R.drawable.favorite_outline)
+                    itemView.ivFavorite.setTag(1)
                 } else {
-                    viewHolder.ivFavorite.setImageResource(R.drawable.favorite_fill)
-                    viewHolder.ivFavorite.setTag(2)
+                    itemView.ivFavorite.setImageResource(R.drawable.favorite_fill)
+                    itemView.ivFavorite.setTag(2)
                 }
 
 
                 if (!x.name.equals("")) {
-                    viewHolder.tvItemName.text = x.name
+                    itemView.tvItemName.text = x.name
                 }
 
                 if (x.files.size > 0) {
@@ -158,7 +158,7 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                                 // Each non-empty path is loaded into the same image view. Glide
                                 // replaces an earlier request for the same target, so the last
                                 // file with a path is the one shown.
-                                GlideApp.with(context).load(file.path).into(viewHolder.ivItemImage)
+                                GlideApp.with(context).load(file.path).into(itemView.ivItemImage)
 
 
                             }
@@ -166,24 +166,24 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                     }
                 }
                 if (x.is_in_stock) {
-                    viewHolder.tvSoldOut.visibility = View.GONE
+                    itemView.tvSoldOut.visibility = View.GONE
                 } else {
-                    viewHolder.tvSoldOut.visibility = View.VISIBLE
+                    itemView.tvSoldOut.visibility = View.VISIBLE
                 }
                 if (x.rating_percent!=null){
-                    viewHolder.tvRating.text=x.rating_percent.toString()
+                    itemView.tvRating.text=x.rating_percent.toString()
                 }
                 if (!x.sku.isNullOrEmpty()) {
-                    viewHolder.tvSkuNumber.text = x.sku
+                    itemView.tvSkuNumber.text = x.sku
                 } else {
-                    viewHolder.tvSkuNumber.visibility = View.GONE
+                    itemView.tvSkuNumber.visibility = View.GONE
                 }
 
                 // The badge shows the whole percent, so 20 becomes "20%". At zero the badge keeps
                 // whatever visibility the layout gives it.
                 if (x.special_price_percent > 0) {
-                    viewHolder.tvDiscount.visibility = View.VISIBLE
-                    viewHolder.tvDiscount.text = x.special_price_percent.toString() + "%"
+                    itemView.tvDiscount.visibility = View.VISIBLE
+                    itemView.tvDiscount.text = x.special_price_percent.toString() + "%"
                 }
                 // Without both dates, the special price is kept regardless of the current date.
                 if ((!x.special_price_start.isNullOrEmpty()) && (!x.special_price_end.isNullOrEmpty())) {
@@ -214,7 +214,7 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                 if (x.special_price != null) {
                     if (x.special_price_type == "percent") {
                         if (x.special_price_percent != 0) {
-                            viewHolder.tvOriginalPrice.text =
+                            itemView.tvOriginalPrice.text =
                                 x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     x.vat_inclusive_price!!.inCurrentCurrency.amount
                                 )
@@ -224,12 +224,12 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                                 x.vat_inclusive_price!!.inCurrentCurrency.amount - (
                                     x.vat_inclusive_price!!.inCurrentCurrency.amount
                                 * x.special_price_percent / 100)
-                            viewHolder.tvPrice.text =
+                            itemView.tvPrice.text =
                                 x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     price
                                 )
                         } else {
-                            viewHolder.tvOriginalPrice.text =
+                            itemView.tvOriginalPrice.text =
                                 x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     x.vat_inclusive_price!!.inCurrentCurrency.amount
                                 )
@@ -239,14 +239,14 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                                 x.vat_inclusive_price!!.inCurrentCurrency.amount - (
                                     x.vat_inclusive_price!!.inCurrentCurrency.amount
                                 * 5 / 100)
-                            viewHolder.tvPrice.text =
+                            itemView.tvPrice.text =
                                 x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     price
                                 )
                         }
                     } else {
                         if (x.special_price_percent != 0) {
-                            viewHolder.tvOriginalPrice.text =
+                            itemView.tvOriginalPrice.text =
                                 x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     x.vat_inclusive_price!!.inCurrentCurrency.amount
                                 )
@@ -256,12 +256,12 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                                 x.special_price!!.inCurrentCurrency.amount + (
                                     x.special_price!!.inCurrentCurrency.amount
                                 * 5 / 100)
-                            viewHolder.tvPrice.text =
+                            itemView.tvPrice.text =
                                 x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     price
                                 )
                         } else {
-                            viewHolder.tvOriginalPrice.text =
+                            itemView.tvOriginalPrice.text =
                                 x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     x.vat_inclusive_price!!.inCurrentCurrency.amount
                                 )
@@ -271,7 +271,7 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                                 x.special_price!!.inCurrentCurrency.amount + (
                                     x.special_price!!.inCurrentCurrency.amount
                                 * 5 / 100)
-                            viewHolder.tvPrice.text =
+                            itemView.tvPrice.text =
                                 x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     price
                                 )
@@ -281,13 +281,13 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                 } else {
                     // With no special price, only the VAT-inclusive amount is shown, and the
                     // struck-through price and badge views are hidden.
-                    viewHolder.tvPrice.text =
+                    itemView.tvPrice.text =
                         x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                             x.vat_inclusive_price!!.inCurrentCurrency.amount
                         )
-                    viewHolder.tvOriginalPrice.visibility = View.GONE
-                    viewHolder.rlOriginalPrice.visibility = View.GONE
-                    viewHolder.tvDiscount.visibility = View.GONE
+                    itemView.tvOriginalPrice.visibility = View.GONE
+                    itemView.rlOriginalPrice.visibility = View.GONE
+                    itemView.tvDiscount.visibility = View.GONE
                 }
             }
         }

@@ -315,11 +315,11 @@ class NewArrivallAdapter (
                                 // A percent discount comes off the VAT-inclusive amount. For
                                 // example, 200 at 10% shows 200 − 20 = 180 as the price, with 200
                                 // in the original-price field.
-                                val originalPrice =
+                                val price =
                                     productItem.vat_inclusive_price!!.inCurrentCurrency.amount - (productItem.vat_inclusive_price!!.inCurrentCurrency.amount * productItem.special_price_percent) / 100
                                 (itemView.findViewById(R.id.tvPriceLinear) as TextView).text =
                                     productItem.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
-                                        originalPrice
+                                        price
                                     )
                             } else {
                                 (itemView.findViewById(R.id.tvOriginalPriceLinear) as TextView).text =
@@ -330,11 +330,11 @@ class NewArrivallAdapter (
                                 // amount is taken off. For example, 200 shows 200 − 10 = 190.
                                 val tax =
                                     (productItem.vat_inclusive_price!!.inCurrentCurrency.amount * 5) / 100
-                                val originalPrice =
+                                val price =
                                     productItem.vat_inclusive_price!!.inCurrentCurrency.amount - tax
                                 (itemView.findViewById(R.id.tvPriceLinear) as TextView).text =
                                     productItem.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
-                                        originalPrice
+                                        price
                                     )
                             }
                         } else {
@@ -346,11 +346,11 @@ class NewArrivallAdapter (
                                     )
                                 // For a non-percent special price, the percent is added on top of
                                 // special_price. For example, 90 at 10% shows 90 + 9 = 99.
-                                val originalPrice =
+                                val price =
                                     productItem.special_price!!.inCurrentCurrency.amount + (productItem.special_price!!.inCurrentCurrency.amount * productItem.special_price_percent) / 100
                                 (itemView.findViewById(R.id.tvPriceLinear) as TextView).text =
                                     productItem.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
-                                        originalPrice
+                                        price
                                     )
                             } else {
                                 (itemView.findViewById(R.id.tvOriginalPriceLinear) as TextView).text =
@@ -361,11 +361,11 @@ class NewArrivallAdapter (
                                 // 100 shows 105.
                                 val tax =
                                     (productItem.special_price!!.inCurrentCurrency.amount * 5) / 100
-                                val originalPrice =
+                                val price =
                                     productItem.special_price!!.inCurrentCurrency.amount + tax
                                 (itemView.findViewById(R.id.tvPriceLinear) as TextView).text =
                                     productItem.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
-                                        originalPrice
+                                        price
                                     )
                             }
                         }
@@ -462,11 +462,11 @@ class NewArrivallAdapter (
                                         productItem.vat_inclusive_price!!.inCurrentCurrency.amount
                                     )
                                 // Same percent rule as the linear row: 200 at 10% shows 180.
-                                val originalPrice =
+                                val price =
                                     productItem.vat_inclusive_price!!.inCurrentCurrency.amount - (productItem.vat_inclusive_price!!.inCurrentCurrency.amount * productItem.special_price_percent) / 100
                                 (itemView.findViewById(R.id.tvPrice) as TextView).text =
                                     productItem.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
-                                        originalPrice
+                                        price
                                     )
                             } else {
                                 (itemView.findViewById(R.id.tvOriginalPrice) as TextView).text =
@@ -476,11 +476,11 @@ class NewArrivallAdapter (
                                 // Same zero-percent rule: 200 shows 190.
                                 val tax =
                                     (productItem.vat_inclusive_price!!.inCurrentCurrency.amount * 5) / 100
-                                val originalPrice =
+                                val price =
                                     productItem.vat_inclusive_price!!.inCurrentCurrency.amount - tax
                                 (itemView.findViewById(R.id.tvPrice) as TextView).text =
                                     productItem.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
-                                        originalPrice
+                                        price
                                     )
                             }
                         } else {
@@ -491,11 +491,11 @@ class NewArrivallAdapter (
                                         productItem.vat_inclusive_price!!.inCurrentCurrency.amount
                                     )
                                 // Same non-percent rule: a special price of 90 at 10% shows 99.
-                                val originalPrice =
+                                val price =
                                     productItem.special_price!!.inCurrentCurrency.amount + (productItem.special_price!!.inCurrentCurrency.amount * productItem.special_price_percent) / 100
                                 (itemView.findViewById(R.id.tvPrice) as TextView).text =
                                     productItem.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
-                                        originalPrice
+                                        price
                                     )
                             } else {
                                 (itemView.findViewById(R.id.tvOriginalPrice) as TextView).text =
@@ -505,11 +505,11 @@ class NewArrivallAdapter (
                                 // Same zero-percent rule: a special price of 100 shows 105.
                                 val tax =
                                     (productItem.special_price!!.inCurrentCurrency.amount * 5) / 100
-                                val originalPrice =
+                                val price =
                                     productItem.special_price!!.inCurrentCurrency.amount + tax
                                 (itemView.findViewById(R.id.tvPrice) as TextView).text =
                                     productItem.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
-                                        originalPrice
+                                        price
                                     )
                             }
                         }

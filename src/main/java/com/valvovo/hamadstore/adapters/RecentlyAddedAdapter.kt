@@ -81,10 +81,10 @@ class RecentlyAddedAdapter(
                         // Every review is visited, and each non-null rating overwrites the text,
                         // so the last one wins. Ratings 4, null, 3 end up showing "3.0". ".0" is
                         // appended to the rating as it stands.
-                        for (count in 0..recentAddedList[position].reviews.size - 1) {
-                            if (recentAddedList[position].reviews[count].rating != null) {
+                        for (index in 0..recentAddedList[position].reviews.size - 1) {
+                            if (recentAddedList[position].reviews[index].rating != null) {
                                 item.findViewById<TextView>(R.id.tvRating).text =
-                                    "${recentAddedList[position].reviews[count].rating}.0"
+                                    "${recentAddedList[position].reviews[index].rating}.0"
                             }
                         }
                     }
@@ -278,10 +278,10 @@ class RecentlyAddedAdapter(
             } else {
                 if (recentAddedList[position] != null) {
                     if (recentAddedList[position].reviews.size > 0) {
-                        for (count in 0..recentAddedList[position].reviews.size - 1) {
-                            if (recentAddedList[position].reviews[count].rating != null) {
+                        for (index in 0..recentAddedList[position].reviews.size - 1) {
+                            if (recentAddedList[position].reviews[index].rating != null) {
                                 item.findViewById<TextView>(R.id.tvRatingRTL).text =
-                                    "${recentAddedList[position].reviews[count].rating}.0"
+                                    "${recentAddedList[position].reviews[index].rating}.0"
                             }
                         }
                     }
@@ -578,20 +578,18 @@ class RecentlyAddedAdapter(
                                 if (recentAddedList[adapterPosition].id == ApplicationGlobal.prefsManager!!.getmyCartHistoryList()[index].id && ApplicationGlobal.prefsManager!!.getmyCartHistoryList()[index].productFlag == true) {
                                     flag = true
                                     //Check Quantity in Cart Array
-                                    var currentQuantity: Int
                                     ApplicationGlobal.prefsManager!!.getInt("CartCount")
                                     // The matched index addresses myCartHistoryList below. That
                                     // list was loaded from the same prefs just before the loop, so
                                     // the index lines up with it.
-                                    currentQuantity = index
-                                    Log.i("test", currentQuantity.toString())
+                                    Log.i("test", index.toString())
                                     val currentProductList =
                                         ApplicationGlobal.prefsManager!!.getmyCartHistoryList()
                                     Log.i("test", currentProductList.size.toString())
                                     // Quantity is capped at qty. With qty 3, a cart quantity of 3
                                     // is refused with the out-of-stock message, while 2 becomes 3
                                     // and is saved.
-                                    if (myCartHistoryList[currentQuantity].cartProductQuantity == myCartHistoryList[currentQuantity].qty) {
+                                    if (myCartHistoryList[index].cartProductQuantity == myCartHistoryList[index].qty) {
                                         CommonMethods.showToastMessage(
                                             context,
                                             context.getString(R.string.textOutOfStock)
@@ -600,8 +598,8 @@ class RecentlyAddedAdapter(
                                         // An increment saves the list and shows a toast, but sends
                                         // no CART_ITEM broadcast. The broadcast is sent only where
                                         // a new entry is appended.
-                                        myCartHistoryList[currentQuantity].cartProductQuantity =
-                                            myCartHistoryList[currentQuantity].cartProductQuantity + 1
+                                        myCartHistoryList[index].cartProductQuantity =
+                                            myCartHistoryList[index].cartProductQuantity + 1
                                         ApplicationGlobal.prefsManager!!.saveMyCartHistory(
                                             myCartHistoryList
                                         )
@@ -763,23 +761,21 @@ class RecentlyAddedAdapter(
                                 if (recentAddedList[adapterPosition].id == ApplicationGlobal.prefsManager!!.getmyCartHistoryList()[index].id && ApplicationGlobal.prefsManager!!.getmyCartHistoryList()[index].productFlag == true) {
                                     flag = true
                                     //Check Quantity in Cart Array
-                                    var currentQuantity: Int
                                     ApplicationGlobal.prefsManager!!.getInt("CartCount")
-                                    currentQuantity = index
-                                    Log.i("test", currentQuantity.toString())
+                                    Log.i("test", index.toString())
                                     val currentProductList =
                                         ApplicationGlobal.prefsManager!!.getmyCartHistoryList()
                                     Log.i("test", currentProductList.size.toString())
                                     // Capped at qty. With qty 3, a cart quantity of 3 shows out of
                                     // stock, and 2 becomes 3.
-                                    if (myCartHistoryList[currentQuantity].cartProductQuantity == myCartHistoryList[currentQuantity].qty) {
+                                    if (myCartHistoryList[index].cartProductQuantity == myCartHistoryList[index].qty) {
                                         CommonMethods.showToastMessage(
                                             context,
                                             context.getString(R.string.textOutOfStock)
                                         )
                                     } else {
-                                        myCartHistoryList[currentQuantity].cartProductQuantity =
-                                            myCartHistoryList[currentQuantity].cartProductQuantity + 1
+                                        myCartHistoryList[index].cartProductQuantity =
+                                            myCartHistoryList[index].cartProductQuantity + 1
                                         ApplicationGlobal.prefsManager!!.saveMyCartHistory(
                                             myCartHistoryList
                                         )
