@@ -21,6 +21,7 @@ import com.valvovo.hamadstore.api.RestClient
 import com.valvovo.hamadstore.fragments.CartFragment
 import com.valvovo.hamadstore.utils.ApplicationGlobal
 import com.valvovo.hamadstore.utils.CommonMethods
+import com.valvovo.hamadstore.utils.Constants
 import com.valvovo.hamadstore.utils.GlideApp
 import retrofit2.Call
 import retrofit2.Callback
@@ -170,7 +171,7 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                                 items.findViewById<TextView>(R.id.tvPrice).text = x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
                                         CommonMethods.roundOffDecimal(
                                             x.vat_inclusive_price?.inCurrentCurrency?.amount!! -
-                                                    (x.vat_inclusive_price?.inCurrentCurrency?.amount!! * 5 / 100)
+                                                    (x.vat_inclusive_price?.inCurrentCurrency?.amount!! * Constants.VAT_OFF_PERCENT / 100)
                                         )
 
                             }
@@ -189,7 +190,7 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                                 items.findViewById<TextView>(R.id.tvPrice).text = x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
                                         CommonMethods.roundOffDecimal(
                                             x.special_price?.inCurrentCurrency?.amount!!
-                                                    + (x.special_price?.inCurrentCurrency?.amount!! * 5 / 100)
+                                                    + (x.special_price?.inCurrentCurrency?.amount!! * Constants.VAT_OFF_PERCENT / 100)
                                         )
                             } else {
 
@@ -201,7 +202,7 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                                 items.findViewById<TextView>(R.id.tvPrice).text = x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
                                         CommonMethods.roundOffDecimal(
                                             x.special_price?.inCurrentCurrency?.amount!!
-                                                    + (x.special_price?.inCurrentCurrency?.amount!! * 5 / 100)
+                                                    + (x.special_price?.inCurrentCurrency?.amount!! * Constants.VAT_OFF_PERCENT / 100)
                                         )
                             }
                         }
@@ -306,7 +307,7 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                             items.findViewById<TextView>(R.id.tvPriceLinear).text = x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
                                     CommonMethods.roundOffDecimal(
                                         x.special_price?.inCurrentCurrency?.amount!!
-                                                + (x.special_price?.inCurrentCurrency?.amount!! * 5 / 100)
+                                                + (x.special_price?.inCurrentCurrency?.amount!! * Constants.VAT_OFF_PERCENT / 100)
                                     )
                         }
 

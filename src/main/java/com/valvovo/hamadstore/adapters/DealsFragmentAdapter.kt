@@ -20,6 +20,7 @@ import com.valvovo.hamadstore.api.RestClient
 import com.valvovo.hamadstore.fragments.CartFragment
 import com.valvovo.hamadstore.utils.ApplicationGlobal.Companion.prefsManager
 import com.valvovo.hamadstore.utils.CommonMethods
+import com.valvovo.hamadstore.utils.Constants
 import com.valvovo.hamadstore.utils.GlideApp
 
 import java.util.Date
@@ -238,7 +239,7 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                             val price =
                                 x.vat_inclusive_price!!.inCurrentCurrency.amount - (
                                     x.vat_inclusive_price!!.inCurrentCurrency.amount
-                                * 5 / 100)
+                                * Constants.VAT_OFF_PERCENT / 100)
                             itemView.tvPrice.text =
                                 x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     price
@@ -255,7 +256,7 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                             val price =
                                 x.special_price!!.inCurrentCurrency.amount + (
                                     x.special_price!!.inCurrentCurrency.amount
-                                * 5 / 100)
+                                * Constants.VAT_OFF_PERCENT / 100)
                             itemView.tvPrice.text =
                                 x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     price
@@ -270,7 +271,7 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                             val price =
                                 x.special_price!!.inCurrentCurrency.amount + (
                                     x.special_price!!.inCurrentCurrency.amount
-                                * 5 / 100)
+                                * Constants.VAT_OFF_PERCENT / 100)
                             itemView.tvPrice.text =
                                 x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     price

@@ -22,6 +22,7 @@ import com.valvovo.hamadstore.api.RestClient
 import com.valvovo.hamadstore.fragments.CartFragment
 import com.valvovo.hamadstore.utils.ApplicationGlobal
 import com.valvovo.hamadstore.utils.CommonMethods
+import com.valvovo.hamadstore.utils.Constants
 import com.valvovo.hamadstore.utils.GlideApp
 import java.util.Date
 import retrofit2.Call
@@ -211,7 +212,7 @@ class FlashSalesAdapter(
                             // A special_price_percent of 0 falls back to a fixed 5 percent. For
                             // example, 200 becomes 200 - 10 = 190.
                             val amount = data.vat_inclusive_price!!.inCurrentCurrency.amount -
-                                ((data.vat_inclusive_price!!.inCurrentCurrency.amount * 5) /100)
+                                ((data.vat_inclusive_price!!.inCurrentCurrency.amount * Constants.VAT_OFF_PERCENT) /100)
 
                             view.findViewById<TextView>(R.id.tvPriceLinear).text =
                                 data.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
@@ -229,7 +230,7 @@ class FlashSalesAdapter(
                             // The special price is without VAT, so 5% VAT is added to it, not the
                             // discount percent. A special price of 100 shows 105.
                             val amount = data.special_price!!.inCurrentCurrency.amount +
-                                ((data.special_price!!.inCurrentCurrency.amount * 5) /100)
+                                ((data.special_price!!.inCurrentCurrency.amount * Constants.VAT_OFF_PERCENT) /100)
 
                             view.findViewById<TextView>(R.id.tvPriceLinear).text =
                                 data.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
@@ -245,7 +246,7 @@ class FlashSalesAdapter(
                             // With a zero percent the special price (without VAT) is shown with
                             // 5% VAT added, so 100 shows 105.
                             val amount = data.special_price!!.inCurrentCurrency.amount +
-                                ((data.special_price!!.inCurrentCurrency.amount * 5) /100)
+                                ((data.special_price!!.inCurrentCurrency.amount * Constants.VAT_OFF_PERCENT) /100)
 
                             view.findViewById<TextView>(R.id.tvPriceLinear).text =
                                 data.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
@@ -365,7 +366,7 @@ class FlashSalesAdapter(
                                 )
                             // A zero percent again falls back to 5 percent: 200 shows 190.
                             val amount = data.vat_inclusive_price!!.inCurrentCurrency.amount -
-                                ((data.vat_inclusive_price!!.inCurrentCurrency.amount * 5) /100)
+                                ((data.vat_inclusive_price!!.inCurrentCurrency.amount * Constants.VAT_OFF_PERCENT) /100)
 
 
                             view.findViewById<TextView>(R.id.tvPrice).text =
@@ -398,7 +399,7 @@ class FlashSalesAdapter(
                             // As in the linear layout, the special price (without VAT) is
                             // shown with 5% VAT added: 100 shows 105.
                             val amount = data.special_price!!.inCurrentCurrency.amount +
-                                ((data.special_price!!.inCurrentCurrency.amount * 5) /100)
+                                ((data.special_price!!.inCurrentCurrency.amount * Constants.VAT_OFF_PERCENT) /100)
 
                             view.findViewById<TextView>(R.id.tvPrice).text =
                                 data.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(

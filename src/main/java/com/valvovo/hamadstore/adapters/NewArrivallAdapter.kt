@@ -24,6 +24,7 @@ import com.valvovo.hamadstore.fragments.CartFragment
 import com.valvovo.hamadstore.utils.ApplicationGlobal
 import com.valvovo.hamadstore.utils.ApplicationGlobal.Companion.prefsManager
 import com.valvovo.hamadstore.utils.CommonMethods
+import com.valvovo.hamadstore.utils.Constants
 import com.valvovo.hamadstore.utils.GlideApp
 
 import java.util.ArrayList
@@ -329,7 +330,7 @@ class NewArrivallAdapter (
                                 // With a percent type but a zero percent, 5% of the VAT-inclusive
                                 // amount is taken off. For example, 200 shows 200 − 10 = 190.
                                 val tax =
-                                    (productItem.vat_inclusive_price!!.inCurrentCurrency.amount * 5) / 100
+                                    (productItem.vat_inclusive_price!!.inCurrentCurrency.amount * Constants.VAT_OFF_PERCENT) / 100
                                 val price =
                                     productItem.vat_inclusive_price!!.inCurrentCurrency.amount - tax
                                 (itemView.findViewById(R.id.tvPriceLinear) as TextView).text =
@@ -360,7 +361,7 @@ class NewArrivallAdapter (
                                 // With a zero percent, 5% is added to special_price. For example,
                                 // 100 shows 105.
                                 val tax =
-                                    (productItem.special_price!!.inCurrentCurrency.amount * 5) / 100
+                                    (productItem.special_price!!.inCurrentCurrency.amount * Constants.VAT_OFF_PERCENT) / 100
                                 val price =
                                     productItem.special_price!!.inCurrentCurrency.amount + tax
                                 (itemView.findViewById(R.id.tvPriceLinear) as TextView).text =
@@ -475,7 +476,7 @@ class NewArrivallAdapter (
                                     )
                                 // Same zero-percent rule: 200 shows 190.
                                 val tax =
-                                    (productItem.vat_inclusive_price!!.inCurrentCurrency.amount * 5) / 100
+                                    (productItem.vat_inclusive_price!!.inCurrentCurrency.amount * Constants.VAT_OFF_PERCENT) / 100
                                 val price =
                                     productItem.vat_inclusive_price!!.inCurrentCurrency.amount - tax
                                 (itemView.findViewById(R.id.tvPrice) as TextView).text =
@@ -504,7 +505,7 @@ class NewArrivallAdapter (
                                     )
                                 // Same zero-percent rule: a special price of 100 shows 105.
                                 val tax =
-                                    (productItem.special_price!!.inCurrentCurrency.amount * 5) / 100
+                                    (productItem.special_price!!.inCurrentCurrency.amount * Constants.VAT_OFF_PERCENT) / 100
                                 val price =
                                     productItem.special_price!!.inCurrentCurrency.amount + tax
                                 (itemView.findViewById(R.id.tvPrice) as TextView).text =

@@ -24,6 +24,7 @@ import com.valvovo.hamadstore.api.RestClient
 import com.valvovo.hamadstore.fragments.CartFragment
 import com.valvovo.hamadstore.utils.ApplicationGlobal
 import com.valvovo.hamadstore.utils.CommonMethods
+import com.valvovo.hamadstore.utils.Constants
 import com.valvovo.hamadstore.utils.GlideApp
 
 import java.util.Date
@@ -202,7 +203,7 @@ class RecentlyAddedAdapter(
                                     }"
                                 //Calculate Special Price
                                 val totalSpecialPrice =
-                                    (recentAddedList[position].vat_inclusive_price!!.inCurrentCurrency.amount) - ((5 * (recentAddedList[position].vat_inclusive_price!!.inCurrentCurrency.amount) / 100))
+                                    (recentAddedList[position].vat_inclusive_price!!.inCurrentCurrency.amount) - ((Constants.VAT_OFF_PERCENT * (recentAddedList[position].vat_inclusive_price!!.inCurrentCurrency.amount) / 100))
                                 //Set In Price TextView
                                 item.findViewById<TextView>(R.id.tvPrice).text =
                                     "${recentAddedList[position].vat_inclusive_price!!.inCurrentCurrency.currency} ${
@@ -239,7 +240,7 @@ class RecentlyAddedAdapter(
                                     }"
                                 //Calculate Special Price
                                 val totalSpecialPrice =
-                                    (recentAddedList[position].special_price!!.inCurrentCurrency.amount) + (((recentAddedList[position].special_price!!.inCurrentCurrency.amount) * (5).toDouble()) / 100)
+                                    (recentAddedList[position].special_price!!.inCurrentCurrency.amount) + (((recentAddedList[position].special_price!!.inCurrentCurrency.amount) * Constants.VAT_OFF_PERCENT.toDouble()) / 100)
                                 //Set In Price TextView
                                 item.findViewById<TextView>(R.id.tvPrice).text =
                                     "${recentAddedList[position].vat_inclusive_price!!.inCurrentCurrency.currency} ${
@@ -380,7 +381,7 @@ class RecentlyAddedAdapter(
                                     }"
                                 //Calculate Special Price
                                 val totalSpecialPrice =
-                                    (recentAddedList[position].vat_inclusive_price!!.inCurrentCurrency.amount) - ((5 * (recentAddedList[position].vat_inclusive_price!!.inCurrentCurrency.amount) / 100))
+                                    (recentAddedList[position].vat_inclusive_price!!.inCurrentCurrency.amount) - ((Constants.VAT_OFF_PERCENT * (recentAddedList[position].vat_inclusive_price!!.inCurrentCurrency.amount) / 100))
                                 //Set In Price TextView
                                 item.findViewById<TextView>(R.id.tvPriceRTL).text =
                                     "${recentAddedList[position].vat_inclusive_price!!.inCurrentCurrency.currency} ${
@@ -416,7 +417,7 @@ class RecentlyAddedAdapter(
                                     }"
                                 //Calculate Special Price
                                 val totalSpecialPrice =
-                                    (recentAddedList[position].special_price!!.inCurrentCurrency.amount) + (((recentAddedList[position].special_price!!.inCurrentCurrency.amount) * (5).toDouble()) / 100)
+                                    (recentAddedList[position].special_price!!.inCurrentCurrency.amount) + (((recentAddedList[position].special_price!!.inCurrentCurrency.amount) * Constants.VAT_OFF_PERCENT.toDouble()) / 100)
                                 //Set In Price TextView
                                 item.findViewById<TextView>(R.id.tvPriceRTL).text =
                                     "${recentAddedList[position].vat_inclusive_price!!.inCurrentCurrency.currency} ${

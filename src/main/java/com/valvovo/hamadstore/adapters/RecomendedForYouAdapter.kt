@@ -21,6 +21,7 @@ import com.valvovo.hamadstore.api.RestClient
 import com.valvovo.hamadstore.fragments.CartFragment
 import com.valvovo.hamadstore.utils.ApplicationGlobal.Companion.prefsManager
 import com.valvovo.hamadstore.utils.CommonMethods
+import com.valvovo.hamadstore.utils.Constants
 import com.valvovo.hamadstore.utils.GlideApp
 import retrofit2.Call
 import retrofit2.Callback
@@ -186,7 +187,7 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
                         // A zero percent falls back to a fixed 5 percent reduction, e.g. 200 gives
                         // 200 - 10 = 190.
                         val available =
-                            x.vat_inclusive_price!!.inCurrentCurrency.amount - x.vat_inclusive_price!!.inCurrentCurrency.amount * 5 / 100
+                            x.vat_inclusive_price!!.inCurrentCurrency.amount - x.vat_inclusive_price!!.inCurrentCurrency.amount * Constants.VAT_OFF_PERCENT / 100
                         itemView.findViewById<TextView>(R.id.tvPrice).text =
                             x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                 available
@@ -216,7 +217,7 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
                         // With zero percent the special price is raised by a fixed 5 percent, e.g.
                         // 100 gives 105.
                         val available =
-                            x.special_price!!.inCurrentCurrency.amount + x.special_price!!.inCurrentCurrency.amount * 5 / 100
+                            x.special_price!!.inCurrentCurrency.amount + x.special_price!!.inCurrentCurrency.amount * Constants.VAT_OFF_PERCENT / 100
                         itemView.findViewById<TextView>(R.id.tvPrice).text =
                             x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                 available

@@ -19,6 +19,7 @@ import com.valvovo.hamadstore.activities.ProductDetailActivity
 import com.valvovo.hamadstore.activities.SearchActivity
 import com.valvovo.hamadstore.api.ProductX
 import com.valvovo.hamadstore.utils.CommonMethods
+import com.valvovo.hamadstore.utils.Constants
 import com.valvovo.hamadstore.utils.GlideApp
 
 import java.util.ArrayList
@@ -151,7 +152,7 @@ class SearchingProductAdapter(var context: Context, var searchingList: ArrayList
 
                         val priceO = x.vat_inclusive_price!!.inCurrentCurrency.amount
                         val oldPrice = x.vat_inclusive_price!!.inCurrentCurrency.amount
-                        val percentPrice = 5
+                        val percentPrice = Constants.VAT_OFF_PERCENT
                         var descPrice = priceO - ((oldPrice * percentPrice)/100)
                         holder.itemView.findViewById<TextView>(R.id.tvPriceLinear)
                             .text =
@@ -183,7 +184,7 @@ class SearchingProductAdapter(var context: Context, var searchingList: ArrayList
 
                         val priceO = x.special_price!!.inCurrentCurrency.amount
                         val oldPrice = x.special_price!!.inCurrentCurrency.amount
-                        val percentPrice = 5
+                        val percentPrice = Constants.VAT_OFF_PERCENT
                         var descPrice = priceO + ((oldPrice * percentPrice)/100)
                         holder.itemView.findViewById<TextView>(R.id.tvPriceLinear)
                             .text =
