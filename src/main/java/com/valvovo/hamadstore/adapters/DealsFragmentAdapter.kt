@@ -48,15 +48,13 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
 
 
     override fun getItemViewType(position: Int): Int {
-        val viewtype: Int
         // A null entry marks the pagination row. Type 0 inflates the progress bar, and only type 1
         // rows are filled in.
-        viewtype = if (dealList[position] == null) {
+        return if (dealList[position] == null) {
             0
         } else {
             1
         }
-        return viewtype
     }
 
     fun postFavrtite(id: String, view: View) {
@@ -116,7 +114,6 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
             })
     }
 
-    //    1st onCreateViewHolder
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == 0) {
             val view = LayoutInflater.from(parent.context)
@@ -129,7 +126,6 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
     }
 
 
-    //    2nd onBindViewHolder
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemView = holder.itemView
 

@@ -19,8 +19,6 @@ class MyCustomViewPagerAdapter(var context:Context,var myList:ArrayList<ViewPage
      var layoutInflater:LayoutInflater?=null
 
      init {
-         this.context = context
-         this.myList = myList
          layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
      }
 

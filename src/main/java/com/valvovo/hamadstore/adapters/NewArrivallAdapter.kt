@@ -258,7 +258,6 @@ class NewArrivallAdapter (
                     // Linear rows always show the discount label, including "0%". For example, 15
                     // shows "15%". The label is hidden further down only when there is no special
                     // price.
-                    productItem.special_price_percent
                     (itemView.findViewById(R.id.tvDiscountLinear) as TextView).text =
                         productItem.special_price_percent.toString() + "%"
 
@@ -306,7 +305,6 @@ class NewArrivallAdapter (
 
                         if (productItem.special_price_type == "percent") {
 
-                            productItem.special_price_percent
                             if (productItem.special_price_percent != 0) {
 
                                 (itemView.findViewById(R.id.tvOriginalPriceLinear) as TextView).text =
@@ -339,7 +337,6 @@ class NewArrivallAdapter (
                                     )
                             }
                         } else {
-                            productItem.special_price_percent
                             if (productItem.special_price_percent != 0) {
                                 (itemView.findViewById(R.id.tvOriginalPriceLinear) as TextView).text =
                                     productItem.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
@@ -414,7 +411,6 @@ class NewArrivallAdapter (
                     // Unlike the linear row, the grid shows the discount label only for a percent
                     // above zero.
                     if (productItem.special_price_percent > 0) {
-                        productItem.special_price_percent
                         (itemView.findViewById(R.id.tvDiscount) as TextView).setVisibility(View.VISIBLE)
                         (itemView.findViewById(R.id.tvDiscount) as TextView).text =
                             productItem.special_price_percent.toString() + "%"
@@ -455,7 +451,6 @@ class NewArrivallAdapter (
 
                         if (productItem.special_price_type == "percent") {
 
-                            productItem.special_price_percent
                             if (productItem.special_price_percent != 0) {
 
                                 (itemView.findViewById(R.id.tvOriginalPrice) as TextView).text =
@@ -485,7 +480,6 @@ class NewArrivallAdapter (
                                     )
                             }
                         } else {
-                            productItem.special_price_percent
                             if (productItem.special_price_percent != 0) {
                                 (itemView.findViewById(R.id.tvOriginalPrice) as TextView).text =
                                     productItem.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
@@ -582,7 +576,6 @@ class NewArrivallAdapter (
                                 )
                         )
                     } else {
-                        productList[adapterPosition].options_count
                         if (productList[adapterPosition].options_count == 0) {
                             // When the cart is empty, the product goes in as a new entry.
                             if (ApplicationGlobal.prefsManager!!.getmyCartHistoryList().size == 0) {
@@ -775,7 +768,6 @@ class NewArrivallAdapter (
                                 )
                         )
                     } else {
-                        productList[adapterPosition].options_count
                         if (productList[adapterPosition].options_count == 0) {
                             if (ApplicationGlobal.prefsManager!!.getmyCartHistoryList().size == 0) {
 

@@ -52,9 +52,8 @@ class RatingAdapter(
                 tvCustomerName.text = reviewDataList[position].reviewer_name
             } else tvCustomerName.text = ""
 
-            var ratingVal = reviewDataList[position].rating
             // The review's rating value goes straight into the RatingBar.
-            rating.rating = ratingVal.toFloat()
+            rating.rating = reviewDataList[position].rating.toFloat()
             if (reviewDataList[position].comment.isNotEmpty()) {
                 tvRatingComment.text = reviewDataList[position].comment
             } else tvRatingComment.text = ""
