@@ -79,28 +79,28 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemView = holder.itemView
 
-        val x = recomendedList[position]
+        val product = recomendedList[position]
 
         // Progress rows have no product data to bind.
         if (holder.itemViewType == 0) {
             return
         }
 
-        if (recomendedList.size > 0 && x != null) {
+        if (recomendedList.size > 0 && product != null) {
 
             // The last non-null rating in the list is the one shown, with ".0" appended, so "4"
             // displays as "4.0".
-            if (x.reviews.size > 0) {
+            if (product.reviews.size > 0) {
                 var i = 0
-                while (i <= x.reviews.size - 1) {
-                    if (x.reviews[i].rating != null)
-                        itemView.findViewById<TextView>(R.id.tvRating).text = x.reviews[i].rating.toString() + ".0"
+                while (i <= product.reviews.size - 1) {
+                    if (product.reviews[i].rating != null)
+                        itemView.findViewById<TextView>(R.id.tvRating).text = product.reviews[i].rating.toString() + ".0"
                     i++
                 }
             } else itemView.findViewById<TextView>(R.id.tvRating).text = ""
 
             // Tag 1 = not a favourite, tag 2 = favourite
-            if (x.wish_list == 0) {
+            if (product.wish_list == 0) {
                 itemView.findViewById<ImageView>(R.id.ivFavorite).setImageResource(R.drawable.favorite_outline)
                 itemView.findViewById<ImageView>(R.id.ivFavorite).tag = 1
             } else {
@@ -109,37 +109,37 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
             }
 
 
-            if (!x.sku.isNullOrEmpty()) {
+            if (!product.sku.isNullOrEmpty()) {
                 // A present SKU still fills the text but keeps the view invisible, so it holds its
                 // space; an absent SKU removes the view from layout.
                 itemView.findViewById<TextView>(R.id.tvSkuNumber).visibility = View.INVISIBLE
-                itemView.findViewById<TextView>(R.id.tvSkuNumber).text = x.sku
+                itemView.findViewById<TextView>(R.id.tvSkuNumber).text = product.sku
             } else itemView.findViewById<TextView>(R.id.tvSkuNumber).visibility = View.GONE
 
             // A null name throws here; an empty name clears the text view.
-            if (x.name?.length!! >0)
-                itemView.findViewById<TextView>(R.id.tvItemName).text = x.name
+            if (product.name?.length!! >0)
+                itemView.findViewById<TextView>(R.id.tvItemName).text = product.name
             else itemView.findViewById<TextView>(R.id.tvItemName).text = ""
 
 
-            if (x.base_image!=null && !x.base_image.path.isNullOrEmpty())
-                GlideApp.with(context).load(x.base_image.path).into(itemView.findViewById<ImageView>(R.id.ivItemImage))
+            if (product.base_image!=null && !product.base_image.path.isNullOrEmpty())
+                GlideApp.with(context).load(product.base_image.path).into(itemView.findViewById<ImageView>(R.id.ivItemImage))
             else GlideApp.with(context).clear(itemView.findViewById<ImageView>(R.id.ivItemImage))
 
             // The discount badge is made visible only here, for a positive percent.
-            if (x.special_price_percent > 0) {
+            if (product.special_price_percent > 0) {
                 itemView.findViewById<TextView>(R.id.tvDiscount).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(R.id.tvDiscount).text = x.special_price_percent.toString() + "%"
+                itemView.findViewById<TextView>(R.id.tvDiscount).text = product.special_price_percent.toString() + "%"
             } else itemView.findViewById<TextView>(R.id.tvDiscount).visibility = View.GONE
-            if (x.is_in_stock)
+            if (product.is_in_stock)
                 itemView.findViewById<TextView>(R.id.tvSoldOut).visibility = View.GONE
             else itemView.findViewById<TextView>(R.id.tvSoldOut).visibility = View.VISIBLE
 
             // Both ends must be present for the window check; with either missing, the special
             // price is kept as received.
-            if (!x.special_price_start.isNullOrEmpty() && !x.special_price_end.isNullOrEmpty()) {
-                startDate = CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_start, "dd/M/yyyy HH:mm:ss"))
-                endDate = CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_end, "dd/M/yyyy HH:mm:ss"))
+            if (!product.special_price_start.isNullOrEmpty() && !product.special_price_end.isNullOrEmpty()) {
+                startDate = CommonMethods.getDate(CommonMethods.getDateTime(product.special_price_start, "dd/M/yyyy HH:mm:ss"))
+                endDate = CommonMethods.getDate(CommonMethods.getDateTime(product.special_price_end, "dd/M/yyyy HH:mm:ss"))
 
 
                 Log.i("currentDate", currentDate.toString())
@@ -155,71 +155,71 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
                     // This clears the field on the list item itself, so later binds of the same
                     // item see no special price even if the clock would now fall inside the
                     // window.
-                    x.special_price = null
+                    product.special_price = null
                 }
             }
 
             // In every special-price branch, tvOriginalPrice shows the full VAT-inclusive amount
             // and tvPrice shows the computed one.
-            if (x.special_price != null) {
+            if (product.special_price != null) {
                 itemView.findViewById<TextView>(R.id.tvOriginalPrice).visibility = View.VISIBLE
                 itemView.findViewById<RelativeLayout>(R.id.rlOriginalPrice).visibility = View.VISIBLE
-                if (x.special_price_type == "percent") {
-                    if (x.special_price_percent != 0) {
+                if (product.special_price_type == "percent") {
+                    if (product.special_price_percent != 0) {
                         itemView.findViewById<TextView>(R.id.tvOriginalPrice).text =
-                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((x.vat_inclusive_price!!.inCurrentCurrency.amount))
+                            product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((product.vat_inclusive_price!!.inCurrentCurrency.amount))
 
 
                         // Percent type reduces the VAT-inclusive amount, e.g. 200 at 15 gives 200
                         // - 30 = 170.
                         val available =
-                            x.vat_inclusive_price!!.inCurrentCurrency.amount - x.vat_inclusive_price!!.inCurrentCurrency.amount * x.special_price_percent / 100
+                            product.vat_inclusive_price!!.inCurrentCurrency.amount - product.vat_inclusive_price!!.inCurrentCurrency.amount * product.special_price_percent / 100
 
                         itemView.findViewById<TextView>(R.id.tvPrice).text =
-                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
+                            product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                 available
                             )
                     } else {
                         itemView.findViewById<TextView>(R.id.tvOriginalPrice).text =
-                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((x.vat_inclusive_price!!.inCurrentCurrency.amount))
+                            product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((product.vat_inclusive_price!!.inCurrentCurrency.amount))
 
 
                         // A zero percent falls back to a fixed 5 percent reduction, e.g. 200 gives
                         // 200 - 10 = 190.
                         val available =
-                            x.vat_inclusive_price!!.inCurrentCurrency.amount - x.vat_inclusive_price!!.inCurrentCurrency.amount * Constants.VAT_OFF_PERCENT / 100
+                            product.vat_inclusive_price!!.inCurrentCurrency.amount - product.vat_inclusive_price!!.inCurrentCurrency.amount * Constants.VAT_OFF_PERCENT / 100
                         itemView.findViewById<TextView>(R.id.tvPrice).text =
-                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
+                            product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                 available
                             )
 
 
                     }
                 } else {
-                    if (x.special_price_percent != 0) {
+                    if (product.special_price_percent != 0) {
                         itemView.findViewById<TextView>(R.id.tvOriginalPrice).text =
-                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((x.vat_inclusive_price!!.inCurrentCurrency.amount))
+                            product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((product.vat_inclusive_price!!.inCurrentCurrency.amount))
 
 
                         // Other types raise the special price by the percent, e.g. 100 at 10 gives
                         // 110, shown in the VAT-inclusive price's currency.
                         val available =
-                            x.special_price!!.inCurrentCurrency.amount + x.special_price!!.inCurrentCurrency.amount * x.special_price_percent / 100
+                            product.special_price!!.inCurrentCurrency.amount + product.special_price!!.inCurrentCurrency.amount * product.special_price_percent / 100
                         itemView.findViewById<TextView>(R.id.tvPrice).text =
-                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
+                            product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                 available
                             )
                     } else {
                         itemView.findViewById<TextView>(R.id.tvOriginalPrice).text =
-                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((x.vat_inclusive_price!!.inCurrentCurrency.amount))
+                            product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((product.vat_inclusive_price!!.inCurrentCurrency.amount))
 
 
                         // With zero percent the special price is raised by a fixed 5 percent, e.g.
                         // 100 gives 105.
                         val available =
-                            x.special_price!!.inCurrentCurrency.amount + x.special_price!!.inCurrentCurrency.amount * Constants.VAT_OFF_PERCENT / 100
+                            product.special_price!!.inCurrentCurrency.amount + product.special_price!!.inCurrentCurrency.amount * Constants.VAT_OFF_PERCENT / 100
                         itemView.findViewById<TextView>(R.id.tvPrice).text =
-                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
+                            product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                 available
                             )
                     }
@@ -229,7 +229,7 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
                 // With no special price, only tvPrice is shown; the original-price row and
                 // discount badge are hidden.
                 itemView.findViewById<TextView>(R.id.tvPrice).text =
-                    x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((x.vat_inclusive_price!!.inCurrentCurrency.amount))
+                    product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal((product.vat_inclusive_price!!.inCurrentCurrency.amount))
                 itemView.findViewById<TextView>(R.id.tvOriginalPrice).visibility = View.GONE
 
                 itemView.findViewById<RelativeLayout>(R.id.rlOriginalPrice).visibility = View.GONE
@@ -270,9 +270,9 @@ class RecomendedForYouAdapter(context: Context, recomendedList: ArrayList<Produc
             }
             items.findViewById<ImageView>(R.id.ivCart).setOnClickListener {
 
-                val x = recomendedList[adapterPosition]!!
+                val product = recomendedList[adapterPosition]!!
 
-                if (x.is_in_stock) {
+                if (product.is_in_stock) {
 
 
                     // Any add-to-cart attempt on an in-stock item clears the coupon state first,

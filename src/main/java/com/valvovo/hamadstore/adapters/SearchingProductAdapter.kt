@@ -67,22 +67,22 @@ class SearchingProductAdapter(var context: Context, var searchingList: ArrayList
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: AdapterHolder, position: Int) {
-        var x = searchingList[position]
+        var product = searchingList[position]
 
         if (searchingList.size > 0) {
 
-            if (x.name.length > 0){
+            if (product.name.length > 0){
                 holder.itemView.findViewById<TextView>(R.id.tvProductName)
-                    .text = x.name
+                    .text = product.name
             }
 
             // Every non-empty path loads into the same ImageView, so the last non-empty file is
             // the one left showing.
-            for (i in 0..x.files.size-1){
-                if (x.files.size > 0) {
-                    if (!x.files[i].path.isNullOrEmpty()){
+            for (i in 0..product.files.size-1){
+                if (product.files.size > 0) {
+                    if (!product.files[i].path.isNullOrEmpty()){
                         GlideApp.with(context)
-                            .load(x.files[i].path)
+                            .load(product.files[i].path)
                             .centerCrop()
                             .into(holder.itemView.findViewById<ImageView>(R.id.ivItemImageLinear))
 
@@ -90,7 +90,7 @@ class SearchingProductAdapter(var context: Context, var searchingList: ArrayList
                 }
             }
 
-            if (x.is_in_stock){
+            if (product.is_in_stock){
                 holder.itemView.findViewById<TextView>(R.id.tvSoldOut).visibility = View.GONE
             }else{
                 holder.itemView.findViewById<TextView>(R.id.tvSoldOut).visibility = View.VISIBLE
@@ -99,9 +99,9 @@ class SearchingProductAdapter(var context: Context, var searchingList: ArrayList
 
             // The window applies only when both ends are non-empty; otherwise special_price is
             // used as delivered.
-            if (!x.special_price_start.isNullOrEmpty() && !x.special_price_end.isNullOrEmpty()){
-                val startDate: Date = CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_start, "dd/M/yyyy HH:mm:ss"))
-                val endDate: Date = CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_end, "dd/M/yyyy HH:mm:ss"))
+            if (!product.special_price_start.isNullOrEmpty() && !product.special_price_end.isNullOrEmpty()){
+                val startDate: Date = CommonMethods.getDate(CommonMethods.getDateTime(product.special_price_start, "dd/M/yyyy HH:mm:ss"))
+                val endDate: Date = CommonMethods.getDate(CommonMethods.getDateTime(product.special_price_end, "dd/M/yyyy HH:mm:ss"))
                 Log.i("currentDate", currentDate.toString())
                 Log.i("startDate", startDate.toString())
                 Log.i("endDate", endDate.toString())
@@ -113,7 +113,7 @@ class SearchingProductAdapter(var context: Context, var searchingList: ArrayList
                 }else{
                     // This clears the price on the shared list item, so later binds of this item
                     // keep showing the regular price for as long as the list holds it.
-                    x.special_price = null
+                    product.special_price = null
                 }
 
             }
@@ -122,73 +122,73 @@ class SearchingProductAdapter(var context: Context, var searchingList: ArrayList
             // With a special price, tvPriceO shows the VAT-inclusive amount and tvPriceLinear the
             // computed one; without one, only tvPriceLinear is filled and rlPriceO is hidden.
             // vat_inclusive_price must be non-null on every path, as !! throws otherwise.
-            if (x.special_price != null) {
+            if (product.special_price != null) {
 
                 holder.itemView.findViewById<RelativeLayout>(R.id.rlPriceO)
                     .visibility = View.VISIBLE
 
-                if (x.special_price_type == "percent"){
+                if (product.special_price_type == "percent"){
 
                     // Percent off the VAT-inclusive amount: 200 with 10 percent gives 200 - 20 =
                     // 180.
-                    if (x.special_price_percent != 0){
+                    if (product.special_price_percent != 0){
                         holder.itemView.findViewById<TextView>(R.id.tvPriceO)
                             .text =
-                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(x.vat_inclusive_price!!.inCurrentCurrency.amount)
+                            product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(product.vat_inclusive_price!!.inCurrentCurrency.amount)
 
-                        val priceO = x.vat_inclusive_price!!.inCurrentCurrency.amount
-                        val oldPrice = x.vat_inclusive_price!!.inCurrentCurrency.amount
-                        val percentPrice = x.special_price_percent
+                        val priceO = product.vat_inclusive_price!!.inCurrentCurrency.amount
+                        val oldPrice = product.vat_inclusive_price!!.inCurrentCurrency.amount
+                        val percentPrice = product.special_price_percent
                         var descPrice = priceO - ((oldPrice * percentPrice)/100)
                         holder.itemView.findViewById<TextView>(R.id.tvPriceLinear)
                             .text =
-                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(descPrice)
+                            product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(descPrice)
 
                     }else{
                         // A zero percent is treated as 5 percent off: 200 gives 190.
                         holder.itemView.findViewById<TextView>(R.id.tvPriceO)
                             .text =
-                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(x.vat_inclusive_price!!.inCurrentCurrency.amount)
+                            product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(product.vat_inclusive_price!!.inCurrentCurrency.amount)
 
-                        val priceO = x.vat_inclusive_price!!.inCurrentCurrency.amount
-                        val oldPrice = x.vat_inclusive_price!!.inCurrentCurrency.amount
+                        val priceO = product.vat_inclusive_price!!.inCurrentCurrency.amount
+                        val oldPrice = product.vat_inclusive_price!!.inCurrentCurrency.amount
                         val percentPrice = Constants.VAT_OFF_PERCENT
                         var descPrice = priceO - ((oldPrice * percentPrice)/100)
                         holder.itemView.findViewById<TextView>(R.id.tvPriceLinear)
                             .text =
-                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(descPrice)
+                            product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(descPrice)
 
                     }
                 }else{
 
                     // Here the percent is added on top of special_price, shown in the
                     // VAT-inclusive currency: 90 with 10 percent gives 99.
-                    if (x.special_price_percent != 0){
+                    if (product.special_price_percent != 0){
                         holder.itemView.findViewById<TextView>(R.id.tvPriceO)
                             .text =
-                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(x.vat_inclusive_price!!.inCurrentCurrency.amount)
+                            product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(product.vat_inclusive_price!!.inCurrentCurrency.amount)
 
-                        val priceO = x.special_price!!.inCurrentCurrency.amount
-                        val oldPrice = x.special_price!!.inCurrentCurrency.amount
-                        val percentPrice = x.special_price_percent
+                        val priceO = product.special_price!!.inCurrentCurrency.amount
+                        val oldPrice = product.special_price!!.inCurrentCurrency.amount
+                        val percentPrice = product.special_price_percent
                         var descPrice = priceO + ((oldPrice * percentPrice)/100)
                         holder.itemView.findViewById<TextView>(R.id.tvPriceLinear)
                             .text =
-                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(descPrice)
+                            product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(descPrice)
 
                     }else{
                         // A zero percent is treated as adding 5 percent: 90 gives 94.5.
                         holder.itemView.findViewById<TextView>(R.id.tvPriceO)
                             .text =
-                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(x.vat_inclusive_price!!.inCurrentCurrency.amount)
+                            product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(product.vat_inclusive_price!!.inCurrentCurrency.amount)
 
-                        val priceO = x.special_price!!.inCurrentCurrency.amount
-                        val oldPrice = x.special_price!!.inCurrentCurrency.amount
+                        val priceO = product.special_price!!.inCurrentCurrency.amount
+                        val oldPrice = product.special_price!!.inCurrentCurrency.amount
                         val percentPrice = Constants.VAT_OFF_PERCENT
                         var descPrice = priceO + ((oldPrice * percentPrice)/100)
                         holder.itemView.findViewById<TextView>(R.id.tvPriceLinear)
                             .text =
-                            x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(descPrice)
+                            product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(descPrice)
 
                     }
                 }
@@ -196,7 +196,7 @@ class SearchingProductAdapter(var context: Context, var searchingList: ArrayList
             } else {
                 holder.itemView.findViewById<TextView>(R.id.tvPriceLinear)
                     .text =
-                    x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(x.vat_inclusive_price!!.inCurrentCurrency.amount)
+                    product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(product.vat_inclusive_price!!.inCurrentCurrency.amount)
                 holder.itemView.findViewById<RelativeLayout>(R.id.rlPriceO)
                     .visibility = View.GONE
             }
