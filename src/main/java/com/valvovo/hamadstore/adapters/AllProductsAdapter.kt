@@ -65,7 +65,7 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
         // therefore show the previous product's values.
         holder.setIsRecyclable(false)
 
-        val x = allProductList[position]
+        val product = allProductList[position]
 
         if (allProductList.size > 0) {
             when {
@@ -74,7 +74,7 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                     // Tag 1 means not a favourite and tag 2 means a favourite. The click listener
                     // reads the tag to choose between adding and removing, and the tag changes
                     // only after the server confirms.
-                    if (x.wish_list == 0) {
+                    if (product.wish_list == 0) {
                         items.findViewById<ImageView>(R.id.ivFavorite).setImageResource(R.drawable.favorite_outline)
                         items.findViewById<ImageView>(R.id.ivFavorite).tag = 1
                     } else {
@@ -82,53 +82,53 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                         items.findViewById<ImageView>(R.id.ivFavorite).tag = 2
                     }
 
-                    if (x.name.isNotEmpty()) {
-                        items.findViewById<TextView>(R.id.tvItemName).text = x.name
+                    if (product.name.isNotEmpty()) {
+                        items.findViewById<TextView>(R.id.tvItemName).text = product.name
                     }
                     // Every file with a non-empty path is loaded into the same ImageView, so the
                     // last such file is the one that stays shown. When no file has a usable path,
                     // the layout's own image remains.
-                    for (i in 0 until x.files.size) {
-                        if (x.files[i].path.isNullOrEmpty()) {
+                    for (i in 0 until product.files.size) {
+                        if (product.files[i].path.isNullOrEmpty()) {
                         } else
                             GlideApp
                                 .with(context)
-                                .load(x.files[i].path).into(items.findViewById<ImageView>(R.id.ivItemImage))
+                                .load(product.files[i].path).into(items.findViewById<ImageView>(R.id.ivItemImage))
                     }
-                    if (x.is_in_stock) {
+                    if (product.is_in_stock) {
                         items.findViewById<TextView>(R.id.tvSoldOut).visibility = View.GONE
                     } else {
                         items.findViewById<TextView>(R.id.tvSoldOut).visibility = View.VISIBLE
                     }
 
-                    if (x.rating_percent != null) {
-                        items.findViewById<TextView>(R.id.tvRating).text = x.rating_percent.toString()
+                    if (product.rating_percent != null) {
+                        items.findViewById<TextView>(R.id.tvRating).text = product.rating_percent.toString()
                     }
-                    if (!x.sku.isNullOrEmpty()) {
+                    if (!product.sku.isNullOrEmpty()) {
                         items.findViewById<TextView>(R.id.tvSkuNumber).visibility = View.VISIBLE
-                        items.findViewById<TextView>(R.id.tvSkuNumber).text = x.sku
+                        items.findViewById<TextView>(R.id.tvSkuNumber).text = product.sku
                     } else {
                         items.findViewById<TextView>(R.id.tvSkuNumber).visibility = View.GONE
                     }
 
                     // The badge is set before the date window is checked. If the window later
                     // clears special_price, the branch without a special price hides it again.
-                    if (x.special_price_percent > 0) {
+                    if (product.special_price_percent > 0) {
                         items.findViewById<TextView>(R.id.tvDiscount).visibility = View.VISIBLE
-                        items.findViewById<TextView>(R.id.tvDiscount).text = x.special_price_percent.toString() + "%"
+                        items.findViewById<TextView>(R.id.tvDiscount).text = product.special_price_percent.toString() + "%"
                     }
 
                     // Drop the special price when today is outside its start and end dates
 
-                    if (!x.special_price_start.isNullOrEmpty()) {
+                    if (!product.special_price_start.isNullOrEmpty()) {
                         // The window is checked only when both the start and the end string are
                         // non-empty; with either one missing the special price is kept whatever
                         // the date. Both bounds are inclusive.
-                        if (!x.special_price_end.isNullOrEmpty()) {
+                        if (!product.special_price_end.isNullOrEmpty()) {
                             val startDate =
-                                CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_start, "dd/M/yyyy HH:mm:ss"))
+                                CommonMethods.getDate(CommonMethods.getDateTime(product.special_price_start, "dd/M/yyyy HH:mm:ss"))
                             val endDate =
-                                CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_end, "dd/M/yyyy HH:mm:ss"))
+                                CommonMethods.getDate(CommonMethods.getDateTime(product.special_price_end, "dd/M/yyyy HH:mm:ss"))
 
                             Log.i("currentDate", currentDate.toString())
                             Log.i("startDate", startDate.toString())
@@ -140,7 +140,7 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                                 // This clears special_price on the product object held in
                                 // allProductList, not on a copy for this bind. Later binds, and a
                                 // cart add of this product, see no special price.
-                                x.special_price = null
+                                product.special_price = null
                             }
                         }
                     }
@@ -149,29 +149,29 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                     // A percent-type special price is shown as the VAT-inclusive amount less
                     // special_price_percent. With an amount of 200 and a percent of 15 the price
                     // reads 170, and 200 stays visible as the original price.
-                    if (x.special_price != null) {
-                        if (x.special_price_type == "percent") {
-                            if (x.special_price_percent != 0) {
+                    if (product.special_price != null) {
+                        if (product.special_price_type == "percent") {
+                            if (product.special_price_percent != 0) {
                                 items.findViewById<TextView>(R.id.tvOriginalPrice).text =
-                                    x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
-                                        x.vat_inclusive_price!!.inCurrentCurrency.amount
+                                    product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
+                                        product.vat_inclusive_price!!.inCurrentCurrency.amount
                                     )
-                                items.findViewById<TextView>(R.id.tvPrice).text = x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
+                                items.findViewById<TextView>(R.id.tvPrice).text = product.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
                                         CommonMethods.roundOffDecimal(
-                                            x.vat_inclusive_price?.inCurrentCurrency?.amount!!
-                                                    - (x.vat_inclusive_price?.inCurrentCurrency?.amount!! * x.special_price_percent / 100)
+                                            product.vat_inclusive_price?.inCurrentCurrency?.amount!!
+                                                    - (product.vat_inclusive_price?.inCurrentCurrency?.amount!! * product.special_price_percent / 100)
                                         )
 
                             } else {
                                 items.findViewById<TextView>(R.id.tvOriginalPrice).text =
-                                    x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
-                                            CommonMethods.roundOffDecimal(x.vat_inclusive_price!!.inCurrentCurrency.amount)
+                                    product.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
+                                            CommonMethods.roundOffDecimal(product.vat_inclusive_price!!.inCurrentCurrency.amount)
                                 // With special_price_percent at 0 a flat 5 percent comes off
                                 // instead, so an amount of 200 reads 190.
-                                items.findViewById<TextView>(R.id.tvPrice).text = x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
+                                items.findViewById<TextView>(R.id.tvPrice).text = product.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
                                         CommonMethods.roundOffDecimal(
-                                            x.vat_inclusive_price?.inCurrentCurrency?.amount!! -
-                                                    (x.vat_inclusive_price?.inCurrentCurrency?.amount!! * Constants.VAT_OFF_PERCENT / 100)
+                                            product.vat_inclusive_price?.inCurrentCurrency?.amount!! -
+                                                    (product.vat_inclusive_price?.inCurrentCurrency?.amount!! * Constants.VAT_OFF_PERCENT / 100)
                                         )
 
                             }
@@ -182,27 +182,27 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                             // price, which is without VAT, with 5% VAT added. A special price of
                             // 100 reads 105, while the VAT-inclusive amount is shown as the
                             // original price.
-                            if (x.special_price_percent != 0) {
+                            if (product.special_price_percent != 0) {
 
                                 items.findViewById<TextView>(R.id.tvOriginalPrice).text =
-                                    x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
-                                            CommonMethods.roundOffDecimal(x.vat_inclusive_price!!.inCurrentCurrency.amount)
-                                items.findViewById<TextView>(R.id.tvPrice).text = x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
+                                    product.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
+                                            CommonMethods.roundOffDecimal(product.vat_inclusive_price!!.inCurrentCurrency.amount)
+                                items.findViewById<TextView>(R.id.tvPrice).text = product.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
                                         CommonMethods.roundOffDecimal(
-                                            x.special_price?.inCurrentCurrency?.amount!!
-                                                    + (x.special_price?.inCurrentCurrency?.amount!! * Constants.VAT_OFF_PERCENT / 100)
+                                            product.special_price?.inCurrentCurrency?.amount!!
+                                                    + (product.special_price?.inCurrentCurrency?.amount!! * Constants.VAT_OFF_PERCENT / 100)
                                         )
                             } else {
 
                                 // With special_price_percent at 0 the same 5% VAT is added, so a
                                 // special price of 100 reads 105.
                                 items.findViewById<TextView>(R.id.tvOriginalPrice).text =
-                                    x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
-                                            CommonMethods.roundOffDecimal(x.vat_inclusive_price!!.inCurrentCurrency.amount)
-                                items.findViewById<TextView>(R.id.tvPrice).text = x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
+                                    product.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
+                                            CommonMethods.roundOffDecimal(product.vat_inclusive_price!!.inCurrentCurrency.amount)
+                                items.findViewById<TextView>(R.id.tvPrice).text = product.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
                                         CommonMethods.roundOffDecimal(
-                                            x.special_price?.inCurrentCurrency?.amount!!
-                                                    + (x.special_price?.inCurrentCurrency?.amount!! * Constants.VAT_OFF_PERCENT / 100)
+                                            product.special_price?.inCurrentCurrency?.amount!!
+                                                    + (product.special_price?.inCurrentCurrency?.amount!! * Constants.VAT_OFF_PERCENT / 100)
                                         )
                             }
                         }
@@ -210,15 +210,15 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                     } else {
                         // Without a special price only the VAT-inclusive amount is shown, and the
                         // original-price line and the discount badge are hidden.
-                        items.findViewById<TextView>(R.id.tvPrice).text = x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
-                                CommonMethods.roundOffDecimal(x.vat_inclusive_price!!.inCurrentCurrency.amount)
+                        items.findViewById<TextView>(R.id.tvPrice).text = product.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
+                                CommonMethods.roundOffDecimal(product.vat_inclusive_price!!.inCurrentCurrency.amount)
                         items.findViewById<TextView>(R.id.tvOriginalPrice).visibility = View.GONE
                         items.findViewById<RelativeLayout>(R.id.rlOriginalPrice).visibility = View.GONE
                         items.findViewById<TextView>(R.id.tvDiscount).visibility = View.GONE
                     }
                 }
                 holder.itemViewType == 1 -> {
-                    if (x.wish_list == 0) {
+                    if (product.wish_list == 0) {
                         items.findViewById<ImageView>(R.id.ivFavoriteLinear).setImageResource(R.drawable.favorite_outline)
                         items.findViewById<ImageView>(R.id.ivFavoriteLinear).tag = 1
                     } else {
@@ -227,49 +227,49 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
 
                     }
 
-                    if (x.name.isNotEmpty()) {
-                        items.findViewById<TextView>(R.id.tvItemNameLinear).text = x.name
+                    if (product.name.isNotEmpty()) {
+                        items.findViewById<TextView>(R.id.tvItemNameLinear).text = product.name
                     }
-                    if (x.is_in_stock) {
+                    if (product.is_in_stock) {
                         items.findViewById<TextView>(R.id.tvSoldOutLinear).visibility = View.GONE
                     } else {
                         items.findViewById<TextView>(R.id.tvSoldOutLinear).visibility = View.VISIBLE
                     }
 
-                    for (i in 0 until x.files.size) {
-                        if (x.files[i].path.isNullOrEmpty()) {
+                    for (i in 0 until product.files.size) {
+                        if (product.files[i].path.isNullOrEmpty()) {
                         } else
                             GlideApp
                                 .with(context)
-                                .load(x.files[i].path).into(items.findViewById<ImageView>(R.id.ivItemImageLinear))
+                                .load(product.files[i].path).into(items.findViewById<ImageView>(R.id.ivItemImageLinear))
                     }
 
-                    if (x.rating_percent != null) {
-                        items.findViewById<TextView>(R.id.tvRatingLinear).text = x.rating_percent.toString()
+                    if (product.rating_percent != null) {
+                        items.findViewById<TextView>(R.id.tvRatingLinear).text = product.rating_percent.toString()
                     }
 
-                    if (!x.sku.isNullOrEmpty()) {
+                    if (!product.sku.isNullOrEmpty()) {
                         items.findViewById<TextView>(R.id.tvSkuNumberLinear).visibility
-                        items.findViewById<TextView>(R.id.tvSkuNumberLinear).text = x.sku
+                        items.findViewById<TextView>(R.id.tvSkuNumberLinear).text = product.sku
                     } else {
                         items.findViewById<TextView>(R.id.tvSkuNumberLinear).visibility = View.GONE
                     }
 
-                    if (x.special_price_percent > 0) {
+                    if (product.special_price_percent > 0) {
                         items.findViewById<TextView>(R.id.tvDiscountLinear).visibility = View.VISIBLE
-                        items.findViewById<TextView>(R.id.tvDiscountLinear).text = x.special_price_percent.toString() + "%"
+                        items.findViewById<TextView>(R.id.tvDiscountLinear).text = product.special_price_percent.toString() + "%"
                     }
 
                     // Drop the special price when today is outside its start and end dates
 
-                    if (!x.special_price_start.isNullOrEmpty()) {
+                    if (!product.special_price_start.isNullOrEmpty()) {
                         // Same window check as the grid row, with the same effect on the shared
                         // product when today falls outside it.
-                        if (!x.special_price_end.isNullOrEmpty()) {
+                        if (!product.special_price_end.isNullOrEmpty()) {
                             val startDate =
-                                CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_start, "dd/M/yyyy HH:mm:ss"))
+                                CommonMethods.getDate(CommonMethods.getDateTime(product.special_price_start, "dd/M/yyyy HH:mm:ss"))
                             val endDate =
-                                CommonMethods.getDate(CommonMethods.getDateTime(x.special_price_end, "dd/M/yyyy HH:mm:ss"))
+                                CommonMethods.getDate(CommonMethods.getDateTime(product.special_price_end, "dd/M/yyyy HH:mm:ss"))
 
                             Log.i("currentDate", currentDate.toString())
                             Log.i("startDate", startDate.toString())
@@ -278,7 +278,7 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                             if (currentDate >= startDate && currentDate <= endDate) {
                                 Log.i("hskj", "date")
                             } else {
-                                x.special_price = null
+                                product.special_price = null
                             }
                         }
                     }
@@ -287,33 +287,33 @@ class AllProductsAdapter(val context: Context, val allProductList: ArrayList<Pro
                     // The linear row has no 5 percent fallback for the percent type: with
                     // special_price_percent at 0 it shows the full VAT-inclusive amount. Any other
                     // type shows the special price, which is without VAT, with 5% VAT added.
-                    if (x.special_price != null) {
-                        if (x.special_price_type == "percent") {
+                    if (product.special_price != null) {
+                        if (product.special_price_type == "percent") {
 
 
                             items.findViewById<TextView>(R.id.tvOriginalPriceLinear).text =
-                                x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
-                                        CommonMethods.roundOffDecimal(x.vat_inclusive_price!!.inCurrentCurrency.amount)
-                            items.findViewById<TextView>(R.id.tvPriceLinear).text = x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
+                                product.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
+                                        CommonMethods.roundOffDecimal(product.vat_inclusive_price!!.inCurrentCurrency.amount)
+                            items.findViewById<TextView>(R.id.tvPriceLinear).text = product.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
                                     CommonMethods.roundOffDecimal(
-                                        x.vat_inclusive_price?.inCurrentCurrency?.amount!!
-                                                - (x.vat_inclusive_price?.inCurrentCurrency?.amount!! * x.special_price_percent / 100)
+                                        product.vat_inclusive_price?.inCurrentCurrency?.amount!!
+                                                - (product.vat_inclusive_price?.inCurrentCurrency?.amount!! * product.special_price_percent / 100)
                                     )
                         } else {
 
                             items.findViewById<TextView>(R.id.tvOriginalPriceLinear).text =
-                                x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
-                                        CommonMethods.roundOffDecimal(x.vat_inclusive_price!!.inCurrentCurrency.amount)
-                            items.findViewById<TextView>(R.id.tvPriceLinear).text = x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
+                                product.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
+                                        CommonMethods.roundOffDecimal(product.vat_inclusive_price!!.inCurrentCurrency.amount)
+                            items.findViewById<TextView>(R.id.tvPriceLinear).text = product.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
                                     CommonMethods.roundOffDecimal(
-                                        x.special_price?.inCurrentCurrency?.amount!!
-                                                + (x.special_price?.inCurrentCurrency?.amount!! * Constants.VAT_OFF_PERCENT / 100)
+                                        product.special_price?.inCurrentCurrency?.amount!!
+                                                + (product.special_price?.inCurrentCurrency?.amount!! * Constants.VAT_OFF_PERCENT / 100)
                                     )
                         }
 
                     } else {
-                        items.findViewById<TextView>(R.id.tvPriceLinear).text = x.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
-                                CommonMethods.roundOffDecimal(x.vat_inclusive_price!!.inCurrentCurrency.amount)
+                        items.findViewById<TextView>(R.id.tvPriceLinear).text = product.vat_inclusive_price!!.inCurrentCurrency.currency + " " +
+                                CommonMethods.roundOffDecimal(product.vat_inclusive_price!!.inCurrentCurrency.amount)
                         items.findViewById<TextView>(R.id.tvOriginalPriceLinear).visibility = View.GONE
                         items.findViewById<RelativeLayout>(R.id.rlOriginalPriceLinear).visibility = View.GONE
                         items.findViewById<TextView>(R.id.tvDiscountLinear).visibility = View.GONE

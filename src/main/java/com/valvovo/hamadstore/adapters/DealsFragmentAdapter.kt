@@ -130,12 +130,12 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
         val itemView = holder.itemView
 
         holder.setIsRecyclable(false)
-        val x: ProductX = dealList[position]
+        val product: ProductX = dealList[position]
         if (holder.getItemViewType() == 1) {
             if (dealList.size > 0) {
                 // Tag 1 pairs with the outline icon and tag 2 with the filled one. The click
                 // handler reads the tag to choose between adding and removing.
-                if (x.wish_list == 0) {
+                if (product.wish_list == 0) {
                     itemView.ivFavorite.setImageResource(R.drawable.favorite_outline)
                     itemView.ivFavorite.setTag(1)
                 } else {
@@ -144,13 +144,13 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                 }
 
 
-                if (!x.name.equals("")) {
-                    itemView.tvItemName.text = x.name
+                if (!product.name.equals("")) {
+                    itemView.tvItemName.text = product.name
                 }
 
-                if (x.files.size > 0) {
-                    if (x.files.size - 1 >= 0) {
-                        for (file in x.files) {
+                if (product.files.size > 0) {
+                    if (product.files.size - 1 >= 0) {
+                        for (file in product.files) {
                             if (!file.path.isNullOrEmpty()) {
                                 // Each non-empty path is loaded into the same image view. Glide
                                 // replaces an earlier request for the same target, so the last
@@ -162,33 +162,33 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                         }
                     }
                 }
-                if (x.is_in_stock) {
+                if (product.is_in_stock) {
                     itemView.tvSoldOut.visibility = View.GONE
                 } else {
                     itemView.tvSoldOut.visibility = View.VISIBLE
                 }
-                if (x.rating_percent!=null){
-                    itemView.tvRating.text=x.rating_percent.toString()
+                if (product.rating_percent!=null){
+                    itemView.tvRating.text=product.rating_percent.toString()
                 }
-                if (!x.sku.isNullOrEmpty()) {
-                    itemView.tvSkuNumber.text = x.sku
+                if (!product.sku.isNullOrEmpty()) {
+                    itemView.tvSkuNumber.text = product.sku
                 } else {
                     itemView.tvSkuNumber.visibility = View.GONE
                 }
 
                 // The badge shows the whole percent, so 20 becomes "20%". At zero the badge keeps
                 // whatever visibility the layout gives it.
-                if (x.special_price_percent > 0) {
+                if (product.special_price_percent > 0) {
                     itemView.tvDiscount.visibility = View.VISIBLE
-                    itemView.tvDiscount.text = x.special_price_percent.toString() + "%"
+                    itemView.tvDiscount.text = product.special_price_percent.toString() + "%"
                 }
                 // Without both dates, the special price is kept regardless of the current date.
-                if ((!x.special_price_start.isNullOrEmpty()) && (!x.special_price_end.isNullOrEmpty())) {
+                if ((!product.special_price_start.isNullOrEmpty()) && (!product.special_price_end.isNullOrEmpty())) {
                     val startDate: Date = CommonMethods.getDate(
-                        CommonMethods.getDateTime(x.special_price_start, "dd/M/yyyy HH:mm:ss")
+                        CommonMethods.getDateTime(product.special_price_start, "dd/M/yyyy HH:mm:ss")
                     )
                     val endDate: Date = CommonMethods.getDate(
-                        CommonMethods.getDateTime(x.special_price_end, "dd/M/yyyy HH:mm:ss")
+                        CommonMethods.getDateTime(product.special_price_end, "dd/M/yyyy HH:mm:ss")
                     )
                     Log.i("currentDate", currentDate.toString())
                     Log.i("startDate", startDate.toString())
@@ -203,73 +203,73 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                         // This sets the field to null on the shared list item, so every later bind
                         // and any cart entry made from it sees no special price. Both ends of the
                         // offer window count as inside it.
-                        x.special_price=null
+                        product.special_price=null
                     }
                 }
                 // Every branch below takes the currency label from vat_inclusive_price and needs
                 // it to be non-null. The struck-through price is always the VAT-inclusive amount.
-                if (x.special_price != null) {
-                    if (x.special_price_type == "percent") {
-                        if (x.special_price_percent != 0) {
+                if (product.special_price != null) {
+                    if (product.special_price_type == "percent") {
+                        if (product.special_price_percent != 0) {
                             itemView.tvOriginalPrice.text =
-                                x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
-                                    x.vat_inclusive_price!!.inCurrentCurrency.amount
+                                product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
+                                    product.vat_inclusive_price!!.inCurrentCurrency.amount
                                 )
                             // Percent type subtracts the percent from the VAT-inclusive amount, so
                             // 200 at 15 gives 200 - 30 = 170.
                             val price =
-                                x.vat_inclusive_price!!.inCurrentCurrency.amount - (
-                                    x.vat_inclusive_price!!.inCurrentCurrency.amount
-                                * x.special_price_percent / 100)
+                                product.vat_inclusive_price!!.inCurrentCurrency.amount - (
+                                    product.vat_inclusive_price!!.inCurrentCurrency.amount
+                                * product.special_price_percent / 100)
                             itemView.tvPrice.text =
-                                x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
+                                product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     price
                                 )
                         } else {
                             itemView.tvOriginalPrice.text =
-                                x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
-                                    x.vat_inclusive_price!!.inCurrentCurrency.amount
+                                product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
+                                    product.vat_inclusive_price!!.inCurrentCurrency.amount
                                 )
                             // When the percent is zero, a flat 5 is used instead, so 200 gives
                             // 190.
                             val price =
-                                x.vat_inclusive_price!!.inCurrentCurrency.amount - (
-                                    x.vat_inclusive_price!!.inCurrentCurrency.amount
+                                product.vat_inclusive_price!!.inCurrentCurrency.amount - (
+                                    product.vat_inclusive_price!!.inCurrentCurrency.amount
                                 * Constants.VAT_OFF_PERCENT / 100)
                             itemView.tvPrice.text =
-                                x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
+                                product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     price
                                 )
                         }
                     } else {
-                        if (x.special_price_percent != 0) {
+                        if (product.special_price_percent != 0) {
                             itemView.tvOriginalPrice.text =
-                                x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
-                                    x.vat_inclusive_price!!.inCurrentCurrency.amount
+                                product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
+                                    product.vat_inclusive_price!!.inCurrentCurrency.amount
                                 )
                             // Other types show the special amount, which is without VAT, with 5%
                             // VAT added, not the percent, so 100 gives 105.
                             val price =
-                                x.special_price!!.inCurrentCurrency.amount + (
-                                    x.special_price!!.inCurrentCurrency.amount
+                                product.special_price!!.inCurrentCurrency.amount + (
+                                    product.special_price!!.inCurrentCurrency.amount
                                 * Constants.VAT_OFF_PERCENT / 100)
                             itemView.tvPrice.text =
-                                x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
+                                product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     price
                                 )
                         } else {
                             itemView.tvOriginalPrice.text =
-                                x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
-                                    x.vat_inclusive_price!!.inCurrentCurrency.amount
+                                product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
+                                    product.vat_inclusive_price!!.inCurrentCurrency.amount
                                 )
                             // With a zero percent the special amount (without VAT) gets 5% VAT,
                             // so 100 gives 105.
                             val price =
-                                x.special_price!!.inCurrentCurrency.amount + (
-                                    x.special_price!!.inCurrentCurrency.amount
+                                product.special_price!!.inCurrentCurrency.amount + (
+                                    product.special_price!!.inCurrentCurrency.amount
                                 * Constants.VAT_OFF_PERCENT / 100)
                             itemView.tvPrice.text =
-                                x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
+                                product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
                                     price
                                 )
 
@@ -279,8 +279,8 @@ class DealsFragmentAdapter(val context: Context, val dealList: ArrayList<Product
                     // With no special price, only the VAT-inclusive amount is shown, and the
                     // struck-through price and badge views are hidden.
                     itemView.tvPrice.text =
-                        x.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
-                            x.vat_inclusive_price!!.inCurrentCurrency.amount
+                        product.vat_inclusive_price!!.inCurrentCurrency.currency + " " + CommonMethods.roundOffDecimal(
+                            product.vat_inclusive_price!!.inCurrentCurrency.amount
                         )
                     itemView.tvOriginalPrice.visibility = View.GONE
                     itemView.rlOriginalPrice.visibility = View.GONE
