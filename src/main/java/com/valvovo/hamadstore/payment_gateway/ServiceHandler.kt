@@ -36,7 +36,6 @@ class ServiceHandler {
             // http client
             val httpClient = DefaultHttpClient()
 
-            var httpMethod = ""
             var httpResponse: HttpResponse? = null
 
             httpClient.params.setParameter(
@@ -60,9 +59,9 @@ class ServiceHandler {
 
             } else if (method == POST) {
                 // A null url throws here, and no catch below handles that exception.
-                httpMethod = url as String
+                val postUrl = url as String
 
-                val httpPost = HttpPost(httpMethod)
+                val httpPost = HttpPost(postUrl)
 
                 // adding post params
                 if (params != null) {
