@@ -68,13 +68,13 @@ class CommonMethods {
 
         fun getCurrentDate(): String {
             @SuppressLint("SimpleDateFormat")
-            val sdf = java.text.SimpleDateFormat("dd/M/yyyy HH:mm:ss")
+            val sdf = SimpleDateFormat("dd/M/yyyy HH:mm:ss")
             return sdf.format(Date())
         }
 
         fun getDate(date: String): Date {
             @SuppressLint("SimpleDateFormat")
-            val sdf = java.text.SimpleDateFormat("dd/M/yyyy HH:mm:ss")
+            val sdf = SimpleDateFormat("dd/M/yyyy HH:mm:ss")
             // This expects the exact pattern produced by getCurrentDate and throws ParseException
             // for anything else.
             return sdf.parse(date)
@@ -283,7 +283,7 @@ class CommonMethods {
                     bmOptions.inJustDecodeBounds = true
                     BitmapFactory.decodeFile(imgPath, bmOptions)
 
-                    bmOptions.inSampleSize = com.valvovo.hamadstore.utils.CommonMethods.calculateInSampleSize(bmOptions, 400, 400)
+                    bmOptions.inSampleSize = CommonMethods.calculateInSampleSize(bmOptions, 400, 400)
                     // This must be reset before the real decode, otherwise the second decodeFile
                     // returns no bitmap.
                     bmOptions.inJustDecodeBounds = false
@@ -389,7 +389,7 @@ class CommonMethods {
             if (viewParent !is EditText) {
                 viewParent.setOnTouchListener(object : View.OnTouchListener {
                     override fun onTouch(v: View, event: MotionEvent): Boolean {
-                        com.valvovo.hamadstore.utils.CommonMethods.hideKeyboardFrom(context, v)
+                        CommonMethods.hideKeyboardFrom(context, v)
                         return false
                     }
                 })
@@ -399,7 +399,7 @@ class CommonMethods {
                 val viewGroup = viewParent
                 for (i in 0 until viewGroup.childCount) {
                     val viewChild = viewGroup.getChildAt(i)
-                    com.valvovo.hamadstore.utils.CommonMethods.setOnTouchKeyboardHide(context, viewChild)
+                    CommonMethods.setOnTouchKeyboardHide(context, viewChild)
                 }
             }
         }
@@ -511,9 +511,9 @@ class CommonMethods {
 
         fun showInternetNotConnectedError(context :Context) {
             // The previous toast is cancelled first so repeated offline errors do not queue up.
-            com.valvovo.hamadstore.utils.CommonMethods.toast?.cancel()
-            com.valvovo.hamadstore.utils.CommonMethods.toast = Toast.makeText(context, context.getString(R.string.toastInternetNotConnected), Toast.LENGTH_SHORT)
-            com.valvovo.hamadstore.utils.CommonMethods.toast!!.show()
+            CommonMethods.toast?.cancel()
+            CommonMethods.toast = Toast.makeText(context, context.getString(R.string.toastInternetNotConnected), Toast.LENGTH_SHORT)
+            CommonMethods.toast!!.show()
         }
 
         fun roundOffDecimal(number: Double): Double? {
