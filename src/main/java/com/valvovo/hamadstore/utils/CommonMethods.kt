@@ -462,12 +462,12 @@ class CommonMethods {
             value: String,
             needed: String
         ): String {
-            val inFormat = SimpleDateFormat(needed)
-            val outFormat = SimpleDateFormat(original)
+            val outFormat = SimpleDateFormat(needed)
+            val inFormat = SimpleDateFormat(original)
             try {
                 // value is parsed with the original pattern and written with needed. A
                 // ParseException gives "".
-                return inFormat.format(outFormat.parse(value))
+                return outFormat.format(inFormat.parse(value))
             } catch (e: ParseException) {
                 return ""
             }
