@@ -80,7 +80,7 @@ class SearchTest : ShopHost() {
         assertTrue(search.get().findViewById<View>(R.id.tvText).isShown)
         assertTrue(!search.get().findViewById<View>(R.id.rvSearchHistory).isShown)
         search.pause().stop().destroy()
-        assertTrue(ApplicationGlobal.prefsManager!!.list.isEmpty())
+        assertTrue(ApplicationGlobal.prefsManager!!.searchHistory.isEmpty())
     }
 
     @Test

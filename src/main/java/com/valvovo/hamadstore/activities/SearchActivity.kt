@@ -196,7 +196,7 @@ class SearchActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         val prefsManager: PrefsManager? = ApplicationGlobal.prefsManager
-        searchHistory = prefsManager!!.list
+        searchHistory = prefsManager!!.searchHistory
         if (!searchHistory.isNullOrEmpty()) {
             tvText.visibility = View.GONE
             tvRecentSearch.visibility = View.VISIBLE

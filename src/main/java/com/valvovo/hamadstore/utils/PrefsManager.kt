@@ -47,23 +47,23 @@ class PrefsManager(context: Context) {
         return mSharedPreferences.getBoolean("LOGIN_STATUS",false)
     }
 
-    fun saveSeachingHistory(latLngs:List<String>){
-        val json: String = Gson().toJson(latLngs);
+    fun saveSeachingHistory(searchHistory:List<String>){
+        val json: String = Gson().toJson(searchHistory);
         mEditor.putString("SeachingHistory",json)
         mEditor.apply()
     }
 
-    val list: java.util.ArrayList<String> get() {
-        val latLngs: java.util.ArrayList<String> = java.util.ArrayList()
+    val searchHistory: java.util.ArrayList<String> get() {
+        val history: java.util.ArrayList<String> = java.util.ArrayList()
         val json: String? = mSharedPreferences.getString("SeachingHistory", "")
         // An empty string is the default when nothing has been saved. In that case the list stays
         // empty and is not parsed.
         if (json != "") {
-            latLngs.addAll(
+            history.addAll(
                 Gson().fromJson(json, SearchHistoryTypeToken().type)
             )
         }
-        return latLngs
+        return history
     }
     fun saveMyCartHistory(cartHistory:ArrayList<ProductX>){
         val json: String = Gson().toJson(cartHistory);
