@@ -42,9 +42,8 @@ class ApplicationGlobal : Application() {
         val context: Context = this
         FacebookSdk.sdkInitialize(context)
 
-        val preferencesData = PrefsManager(context)
         // Must be set first: every read below dereferences prefsManager with !!.
-        prefsManager = preferencesData
+        prefsManager = PrefsManager(context)
         prefsManagerLanguage = MyPrefrencesForLanguage(context)
         lang = CommonMethods.getLanugage(context)
         // Arabic is mapped to the UAE locale
@@ -60,8 +59,7 @@ class ApplicationGlobal : Application() {
         }
         // With no saved response, userProfile stays null.
         if (prefsManager!!.userResponse.isNotEmpty()) {
-            var gson = Gson()
-            userProfile = gson.fromJson(prefsManager!!.userResponse, SignupResposne::class.java)
+            userProfile = Gson().fromJson(prefsManager!!.userResponse, SignupResposne::class.java)
         }
         // A false saved status leaves the default false.
         if (prefsManager!!.loginStatus) {
