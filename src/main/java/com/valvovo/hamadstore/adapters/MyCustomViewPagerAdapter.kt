@@ -46,8 +46,8 @@ class MyCustomViewPagerAdapter(var context:Context,var myList:ArrayList<ViewPage
 
         // image holds a drawable resource id, not a URL.
         imageView.setImageResource((myList.get(position).image))
-        heading.setText(myList.get(position).text1)
-        description.setText(myList.get(position).text2)
+        heading.setText(myList.get(position).heading)
+        description.setText(myList.get(position).description)
 
         container.addView(view)
         return view
