@@ -87,12 +87,12 @@ class CommonMethods {
                 // to set default timezone
                 sdf.timeZone = TimeZone.getDefault()
                 // to convert date into below format
-                val sdf2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
-                sdf2.timeZone = TimeZone.getTimeZone("UTC")
+                val serverFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+                serverFormat.timeZone = TimeZone.getTimeZone("UTC")
                 // The input's six fractional digits (microseconds) are cut to the three of the
                 // milliseconds, and the trailing 'Z' is read as UTC. Any text that does not parse
                 // returns "".
-                return sdf.format(sdf2.parse(dateTimeString.replace(Regex("(\\.\\d{3})\\d+"), "$1"))!!)
+                return sdf.format(serverFormat.parse(dateTimeString.replace(Regex("(\\.\\d{3})\\d+"), "$1"))!!)
             } catch (e: Exception) {
                 e.printStackTrace()
                 return ""
@@ -445,11 +445,11 @@ class CommonMethods {
                 // to set default timezone
                 sdf.timeZone = TimeZone.getDefault()
                 // to convert date into below format
-                val sdf2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
-                sdf2.timeZone = TimeZone.getTimeZone("UTC")
+                val serverFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+                serverFormat.timeZone = TimeZone.getTimeZone("UTC")
                 // This is the same conversion as getDateTime: a longer fraction is cut to the
                 // milliseconds, and 'Z' is read as UTC.
-                return sdf.format(sdf2.parse(dateTimeString.replace(Regex("(\\.\\d{3})\\d+"), "$1"))!!)
+                return sdf.format(serverFormat.parse(dateTimeString.replace(Regex("(\\.\\d{3})\\d+"), "$1"))!!)
             } catch (e: Exception) {
                 e.printStackTrace()
                 return ""
