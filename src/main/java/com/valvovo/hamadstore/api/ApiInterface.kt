@@ -13,7 +13,7 @@ interface ApiInterface {
 
     //Sign/Up Api
     @POST("api/v1/register")
-    fun signUp(@Body signIn: HashMap<String, String>): Call<SignupLoginResposne>
+    fun signUp(@Body signUp: HashMap<String, String>): Call<SignupLoginResposne>
 
     //Log/in With Social Account
     @POST("api/v1/login-social")
@@ -29,11 +29,11 @@ interface ApiInterface {
 
     //Log/Out Api
     @POST("api/v1/logout")
-    fun logOut(@Query("api_token") logout: String): Call<CommonResponse>
+    fun logOut(@Query("api_token") token: String): Call<CommonResponse>
 
     //Change Password Api
     @POST("api/v1/update-profile")
-    fun changePassword(@Query("api_token") token: String, @Body forgotPassword: HashMap<String, Any>): Call<SignupLoginResposne>
+    fun changePassword(@Query("api_token") token: String, @Body changePassword: HashMap<String, Any>): Call<SignupLoginResposne>
 
     //TemAndCondition Api
     @GET("api/v1/reference/pages/terms-and-condition")
@@ -126,7 +126,7 @@ interface ApiInterface {
 
     //Crete Order Api
     @POST("api/v1/orders/add")
-    fun createOrder(@Query("api_token") api_token: String, @Body orderResponse: CreateOrders): Call<CreateOrderResponse>
+    fun createOrder(@Query("api_token") api_token: String, @Body order: CreateOrders): Call<CreateOrderResponse>
 
     //Shipping Address Api
     @POST("api/v1/customers/address")
