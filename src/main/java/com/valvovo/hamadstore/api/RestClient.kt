@@ -24,7 +24,6 @@ class RestClient {
          * run once.
          */
         private lateinit var retrofit: Retrofit
-        private lateinit var REST_CLIENT: ApiInterface
         val retrofitInstance: Retrofit
             get() = retrofit
 
@@ -32,16 +31,15 @@ class RestClient {
          * Builds a new Retrofit instance and returns an ApiInterface created from it.
          */
         fun get(): ApiInterface {
-            retrofit = retrofit2.Retrofit.Builder()
+            retrofit = Retrofit.Builder()
                     .baseUrl(url("https://shop.example/public/")).client(okHttpClient)
                     // Callbacks on the main thread, as Retrofit does by itself on a device.
                     .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
                     .addConverterFactory(
                             GsonConverterFactory.create(gson))
                     .build()
-            REST_CLIENT = retrofit.create(ApiInterface::class.java)
 
-            return REST_CLIENT
+            return retrofit.create(ApiInterface::class.java)
         }
 
         /**
