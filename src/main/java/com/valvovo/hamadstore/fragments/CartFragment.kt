@@ -26,6 +26,7 @@ import com.valvovo.hamadstore.api.ProductX
 import com.valvovo.hamadstore.api.RestClient
 import com.valvovo.hamadstore.utils.ApplicationGlobal
 import com.valvovo.hamadstore.utils.CommonMethods
+import com.valvovo.hamadstore.utils.Constants
 import kotlinx.android.synthetic.main.dialog_logout.view.*
 import kotlinx.android.synthetic.main.fragment_cart.*
 import retrofit2.Call
@@ -223,7 +224,7 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                         // VAT is 5% of the subtotal alone, not of shipping. With subtotal 200 and
                         // shipping 15, VAT is 10 and the total is 225. This relies on the shipping
                         // loop having just set TotalAmount to subtotal plus shipping.
-                        vatAmount += ((subTotalAmount * 5) / 100)
+                        vatAmount += ((subTotalAmount * Constants.VAT_OFF_PERCENT) / 100)
                         tvVatValue.text = currencyName + " " + String.format("%.2f", vatAmount)
                         TotalAmount += vatAmount
                         tvTotalIncTax.text = currencyName + " " + String.format("%.2f", TotalAmount)
@@ -382,7 +383,7 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                     }
                     // Same 5% VAT on the subtotal, added after shipping so the total is subtotal +
                     // shipping + VAT.
-                    vatAmount += ((subTotalAmount * 5) / 100)
+                    vatAmount += ((subTotalAmount * Constants.VAT_OFF_PERCENT) / 100)
                     tvVatValue.text = currencyName + " " + String.format("%.2f", vatAmount)
                     TotalAmount += vatAmount
                     tvTotalIncTax.text = currencyName + " " + String.format("%.2f", TotalAmount)
@@ -509,7 +510,7 @@ class CartFragment : BaseFragment(), View.OnClickListener {
                             }
                         }
                     }
-                    vatAmount += ((subTotalAmount * 5) / 100)
+                    vatAmount += ((subTotalAmount * Constants.VAT_OFF_PERCENT) / 100)
                     tvVatValue.text = currencyName + " " + String.format("%.2f", vatAmount)
                     TotalAmount += vatAmount
                     tvTotalIncTax.text = currencyName + " " + String.format("%.2f", TotalAmount)
@@ -998,7 +999,7 @@ class CartFragment : BaseFragment(), View.OnClickListener {
             // VAT is 5% of the subtotal, added on top of the subtotal + shipping left by the loop,
             // less the discount of a coupon still applied. The cart is non-empty here, so the loop
             // always ran.
-            vatAmount += ((subTotalAmount * 5) / 100)
+            vatAmount += ((subTotalAmount * Constants.VAT_OFF_PERCENT) / 100)
             tvVatValue.text = currencyName + " " + String.format("%.2f", vatAmount)
             TotalAmount += vatAmount - discount
             tvTotalIncTax.text = currencyName + " " + String.format("%.2f", TotalAmount)
