@@ -293,6 +293,8 @@ class BrowseTest : BrowseHost() {
         val tabs = sales.findViewById<TabLayout>(R.id.tabLayout)
         runUntil { tabs.tabCount == 2 }
         assertEquals(listOf("Weekend Flash Sale", "Audio Week"), (0 until 2).map { tabs.getTabAt(it)!!.text.toString() })
+        // The sale tabs, and so the list, come with the shop's answer.
+        runUntil { sales.findViewById<View>(R.id.rvFlashSales) != null }
         val rv = list(sales, R.id.rvFlashSales)
         runUntil { count(rv) == 3 }
         runFor(500)
@@ -395,6 +397,7 @@ class BrowseTest : BrowseHost() {
         runFor(1000)
         main.get().findViewById<View>(R.id.llFlashSale).performClick()
         val sales = open(FlashSalesActivity::class.java)
+        runUntil { sales.get().findViewById<View>(R.id.rvFlashSales) != null }
         runUntil { count(list(sales.get(), R.id.rvFlashSales)) == 3 }
         // The shop stops answering; each request below fails once its screen is gone.
         server.stop()
