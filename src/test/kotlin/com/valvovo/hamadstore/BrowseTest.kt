@@ -76,13 +76,6 @@ abstract class BrowseHost : ShopHost() {
 
     fun count(rv: RecyclerView?) = rv?.adapter?.itemCount ?: 0
 
-    /** The (position, count) of each insert that [rv]'s adapter reports from now on. */
-    fun inserts(rv: RecyclerView) = ArrayList<Pair<Int, Int>>().also { l ->
-        rv.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(start: Int, n: Int) { l.add(start to n) }
-        })
-    }
-
     /** Taps the row of [rv] that shows [text] under [id] (the text itself when it takes taps). */
     fun tapRow(rv: RecyclerView, id: Int, text: String) {
         val row = (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<TextView>(id).text == text }

@@ -4,7 +4,6 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.valvovo.hamadstore.activities.CommonActivity
 import com.valvovo.hamadstore.activities.OrderDetailActivity
@@ -61,10 +60,7 @@ class OrdersTest : ShopHost() {
         val ongoing = page(orders, 0)
         runUntil { ongoing.orderDetailList.size == 10 }
         assertEquals(ids.reversed().take(10), ongoing.orderDetailList.map { it.id })
-        val inserted = ArrayList<Pair<Int, Int>>() // what the list view is told of the second page
-        ongoing.recyclerViewOnGoing!!.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(start: Int, count: Int) { inserted.add(start to count) }
-        })
+        val inserted = inserts(ongoing.recyclerViewOnGoing!!) // what the list view is told of the second page
         ongoing.recyclerViewOnGoing!!.scrollBy(0, 20000)
         runUntil { ongoing.orderDetailList.size == 12 }
         assertEquals(listOf(10 to 2), inserted)

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.valvovo.hamadstore.activities.MainActivity
 import com.valvovo.hamadstore.activities.SplashActivity
@@ -52,6 +53,13 @@ abstract class ShopHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(5)
         }
+    }
+
+    /** The (position, count) of each insert that [rv]'s adapter reports from now on. */
+    fun inserts(rv: RecyclerView) = ArrayList<Pair<Int, Int>>().also { l ->
+        rv.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(start: Int, n: Int) { l.add(start to n) }
+        })
     }
 
     /** Brings up the activity that the app started last, checking its class. */
